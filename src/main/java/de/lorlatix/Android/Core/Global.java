@@ -740,7 +740,6 @@ public class Global implements Thread.UncaughtExceptionHandler {
 				
 				@Override 
 				public void run() {
-					System.runFinalizersOnExit(true);
 					System.exit(0);
 				} 
 				

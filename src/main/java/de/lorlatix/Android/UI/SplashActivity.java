@@ -36,7 +36,6 @@ public class SplashActivity extends Activity
         // Closing the splash before init has finished ends the whole process.
         if(!Global.isInitDone())
         {
-            System.runFinalizersOnExit(true);
             System.exit(0);
         }
     }

@@ -222,7 +222,6 @@ public class ZerfaActivity extends ActivityBase{
 				// The Shutdown extra ends the whole process, not just this screen.
 				if((extras != null) && extras.containsKey(INTENT_KEY_SHUTDOWN) && extras.getBoolean(INTENT_KEY_SHUTDOWN)){
 					finish();
-					System.runFinalizersOnExit(true);
 					System.exit(0);
 				}
 			}

@@ -865,11 +865,11 @@ public class ZerfaAddNewEditActivity extends ActivityBase
 
 		//arbeitsgaenge der arten 3, 4 und 5
 		ArrayList<Arbeitsgang> aArbeitsgaenge = new ArrayList<Arbeitsgang>();
-		ZerfaCore.getArbeitsgangList(3, new Ptr<ArrayList<Arbeitsgang>>(aArbeitsgaenge));
+		ZerfaCore.getArbeitsgangList(3, new Ptr<List<Arbeitsgang>>(aArbeitsgaenge));
 		m_lArbeitsgaenge.addAll(aArbeitsgaenge);
-		ZerfaCore.getArbeitsgangList(4, new Ptr<ArrayList<Arbeitsgang>>(aArbeitsgaenge));
+		ZerfaCore.getArbeitsgangList(4, new Ptr<List<Arbeitsgang>>(aArbeitsgaenge));
 		m_lArbeitsgaenge.addAll(aArbeitsgaenge);
-		ZerfaCore.getArbeitsgangList(5, new Ptr<ArrayList<Arbeitsgang>>(aArbeitsgaenge));
+		ZerfaCore.getArbeitsgangList(5, new Ptr<List<Arbeitsgang>>(aArbeitsgaenge));
 		m_lArbeitsgaenge.addAll(aArbeitsgaenge);
 
 		ArrayList<String> aArbeitsgaenge1 = new ArrayList<String>();
