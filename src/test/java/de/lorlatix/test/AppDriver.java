@@ -5,25 +5,56 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
 
 import de.lorlatix.Android.Core.Global;
 import de.lorlatix.Android.UI.SplashActivity;
+import de.lorlatix.SDTV1AndroidGiveaway.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-/** Host side of the tests: starts the app as Android does and lets its threads settle. */
+/**
+ * Android's part in the tests: one task's back stack. It starts the activities the app asks for,
+ * closes those that finish and hands their results back, and lets the app's threads settle.
+ * Intents for other apps (camera, e-mail, maps, contacts) are kept in {@link #external}.
+ */
 public final class AppDriver
 {
+	private static final class Entry
+	{
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+
+		Entry(ActivityController<? extends Activity> controller, int requestCode)
+		{
+			this.controller = controller;
+			this.requestCode = requestCode;
+		}
+	}
+
+	private static final Deque<Entry> stack = new ArrayDeque<Entry>();
+	public static final List<Intent> external = new ArrayList<Intent>();
+
 	private AppDriver() {}
 
 	public static Application app()
@@ -34,7 +65,7 @@ public final class AppDriver
 	/** Waits for the AsyncTask executors, then runs what the main looper has queued. */
 	public static void settle()
 	{
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < 4; i++)
 		{
 			drain(AsyncTask.SERIAL_EXECUTOR);
 			drain(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -56,34 +87,202 @@ public final class AppDriver
 		}
 	}
 
-	/** The launcher intent: SplashActivity, which hands over to ZerfaActivity once Global's init is done. */
-	public static ActivityController<SplashActivity> launch()
+	/** The launcher intent; returns the screen that shows once the app has settled. */
+	public static Activity launch()
 	{
+		// A new process: the app's static state starts over, as the JVM here outlives one test.
+		try
+		{
+			java.lang.reflect.Field initDone = Global.class.getDeclaredField("_g_bInitDone");
+			initDone.setAccessible(true);
+			initDone.set(null, false);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+		stack.clear();
+		external.clear();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 			.setClass(app(), SplashActivity.class);
-		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+		stack.push(new Entry(Robolectric.buildActivity(SplashActivity.class, launcher).setup(), -1));
+		return follow();
+	}
+
+	/** Launches the app and enters the employee's name and e-mail on the first-start settings screen. */
+	public static Activity launchWithSettings()
+	{
+		Activity settings = launch();
+		dismissDialogs();
+		type(settings, R.id.editTextMitarbNachname, "Muster");
+		type(settings, R.id.editTextMitarbVorname, "Max");
+		type(settings, R.id.editTextEMail, "max@example.com");
+		click(settings, R.id.btnTitleSave);
+		dismissDialogs();
+		return top();
+	}
+
+	public static Activity top()
+	{
+		return stack.peek().controller.get();
+	}
+
+	/** Carries out what the app asked for: started and finished activities, until nothing changes. */
+	public static Activity follow()
+	{
 		settle();
-		return splash;
+		boolean changed = true;
+		while (changed)
+		{
+			changed = false;
+			Activity top = top();
+			ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+			if (next != null)
+			{
+				changed = true;
+				start(next.intent, next.requestCode);
+			}
+			else if (top.isFinishing() && stack.size() > 1)
+			{
+				changed = true;
+				Entry done = stack.pop();
+				int resultCode = shadowOf(top).getResultCode();
+				Intent data = shadowOf(top).getResultIntent();
+				done.controller.pause().stop().destroy();
+				Entry below = stack.peek();
+				if (done.requestCode >= 0)
+					shadowOf(below.controller.get()).receiveResult(done.controller.getIntent(), resultCode, data);
+				below.controller.resume();
+			}
+			settle();
+		}
+		return top();
 	}
 
-	/** Starts the activity that the app itself asked for last. */
-	public static <T extends Activity> T startNext(Class<T> type)
+	private static void start(Intent intent, int requestCode)
 	{
-		Intent next = shadowOf(app()).getNextStartedActivity();
-		if (next == null || !type.getName().equals(next.getComponent().getClassName()))
-			throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
-		T activity = Robolectric.buildActivity(type, next).setup().get();
-		settle();
-		return activity;
+		Class<? extends Activity> type = null;
+		try
+		{
+			if (intent.getComponent() != null && app().getPackageName().equals(intent.getComponent().getPackageName()))
+				type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new AssertionError(e);
+		}
+		if (type == null)
+		{
+			external.add(intent);
+			return;
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)
+		{
+			for (Entry entry : stack)
+				if (entry.controller.get().getClass() == type)
+				{
+					while (stack.peek() != entry)
+						stack.pop().controller.pause().stop().destroy();
+					entry.controller.pause().newIntent(intent).resume();
+					return;
+				}
+		}
+		stack.peek().controller.pause();
+		stack.push(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
 	}
 
-	public static AlertDialog latestDialog()
+	public static void click(Activity activity, int id)
 	{
-		return (AlertDialog) ShadowDialog.getLatestDialog();
+		View view = activity.findViewById(id);
+		if (!view.performClick())
+			throw new AssertionError("not clickable: " + activity.getResources().getResourceEntryName(id));
+		follow();
 	}
 
-	public static boolean initDone()
+	public static void type(Activity activity, int id, String text)
 	{
-		return Global.isInitDone();
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Picks the options menu item with this title, as the title's menu button does. */
+	public static void menu(Activity activity, String title)
+	{
+		android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++)
+		{
+			MenuItem item = menu.getItem(i);
+			if (title.contentEquals(item.getTitle()))
+			{
+				if (!item.isEnabled())
+					throw new AssertionError("disabled: " + title);
+				activity.onOptionsItemSelected(item);
+				follow();
+				return;
+			}
+		}
+		throw new AssertionError("no menu item " + title);
+	}
+
+	public static AlertDialog dialog()
+	{
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? (AlertDialog) dialog : null;
+	}
+
+	/** Presses a button of the dialog that shows (BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL). */
+	public static void press(int which)
+	{
+		AlertDialog dialog = dialog();
+		if (dialog == null)
+			throw new AssertionError("no dialog");
+		dialog.getButton(which).performClick();
+		follow();
+	}
+
+	/** Picks an item of the list dialog that shows. */
+	public static void pick(int position)
+	{
+		AlertDialog dialog = dialog();
+		dialog.getListView().performItemClick(null, position, position);
+		follow();
+	}
+
+	/** The message of the dialog that shows; null when none shows. */
+	public static String dialogText()
+	{
+		AlertDialog dialog = dialog();
+		if (dialog == null)
+			return null;
+		android.widget.TextView message = (android.widget.TextView) dialog.findViewById(android.R.id.message);
+		if (message != null && message.getVisibility() == View.VISIBLE)
+			return message.getText().toString();
+		android.widget.TextView info = (android.widget.TextView) dialog.findViewById(R.id.tvCompanyInfoText);
+		return info != null ? info.getText().toString() : "";
+	}
+
+	/** Closes every queued dialog with its first button, as a user reading them would. */
+	public static void dismissDialogs()
+	{
+		AlertDialog dialog;
+		while ((dialog = dialog()) != null)
+		{
+			int[] buttons = { DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE };
+			boolean pressed = false;
+			for (int which : buttons)
+				if (!pressed && dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == View.VISIBLE)
+				{
+					dialog.getButton(which).performClick();
+					pressed = true;
+				}
+			if (!pressed)
+				dialog.dismiss();
+			follow();
+		}
+	}
+
+	public static String toast()
+	{
+		return ShadowToast.getTextOfLatestToast();
 	}
 }

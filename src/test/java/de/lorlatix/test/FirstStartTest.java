@@ -2,8 +2,8 @@ package de.lorlatix.test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 
 import de.lorlatix.Android.Core.Global;
@@ -11,7 +11,6 @@ import de.lorlatix.Android.Core.Konstanten;
 import de.lorlatix.Android.Core.License;
 import de.lorlatix.Android.Core.Ptr;
 import de.lorlatix.Android.UI.KonstantenActivity;
-import de.lorlatix.Android.UI.ZerfaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +27,8 @@ public class FirstStartTest
 	@Test
 	public void firstStartCreatesDatabasesAndAsksForSettings()
 	{
-		AppDriver.launch();
+		Activity top = AppDriver.launch();
 		assertTrue(Global.isInitDone());
-		ZerfaActivity main = AppDriver.startNext(ZerfaActivity.class);
 
 		SQLiteDatabase db = Global.getDB();
 		assertEquals(57, count(db, "SELECT COUNT(*) FROM sqlite_master WHERE type = 'table' AND name LIKE 'DatM%'"));
@@ -44,7 +42,7 @@ public class FirstStartTest
 		assertTrue(License.isPrgLicensed(License.Prg.Zerfa, new Ptr<>()));
 
 		// No employee name or e-mail yet: the settings screen opens over the main screen.
-		assertEquals(KonstantenActivity.class.getName(),
-			shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertTrue(top instanceof KonstantenActivity);
+		assertEquals("Bitte folgendes angeben:\n- Nachname/Vorname\n- E-Mail-Adresse", AppDriver.dialogText());
 	}
 }

@@ -1,10 +1,7 @@
 package de.lorlatix.test;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,14 +30,7 @@ public class StartApp
 	@Test
 	public void start() throws Exception
 	{
-		Activity top = AppDriver.launch().get();
-		Intent next;
-		while ((next = shadowOf(AppDriver.app()).getNextStartedActivity()) != null)
-		{
-			Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-			top = Robolectric.buildActivity(type, next).setup().get();
-			AppDriver.settle();
-		}
+		Activity top = AppDriver.launch();
 		View screen = top.getWindow().getDecorView();
 		System.out.println("Screen: " + top.getClass().getSimpleName());
 		print(screen);
