@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
@@ -62,13 +63,16 @@ public final class AppDriver
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Waits for the AsyncTask executors, then runs what the main looper has queued. */
+	/** Waits for the AsyncTask executors and the background loopers (list filters), then runs what the main looper has queued. */
 	public static void settle()
 	{
 		for (int i = 0; i < 4; i++)
 		{
 			drain(AsyncTask.SERIAL_EXECUTOR);
 			drain(AsyncTask.THREAD_POOL_EXECUTOR);
+			for (Looper looper : ShadowLooper.getAllLoopers())
+				if (looper != Looper.getMainLooper())
+					shadowOf(looper).idle();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
@@ -209,6 +213,7 @@ public final class AppDriver
 	{
 		android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
 		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++)
 		{
 			MenuItem item = menu.getItem(i);
@@ -279,6 +284,21 @@ public final class AppDriver
 				dialog.dismiss();
 			follow();
 		}
+	}
+
+	/** The texts that a view and its children show, one per line. */
+	public static String texts(View view)
+	{
+		StringBuilder sb = new StringBuilder();
+		if (view.getVisibility() == View.VISIBLE)
+		{
+			if (view instanceof android.widget.TextView)
+				sb.append(((android.widget.TextView) view).getText()).append('\n');
+			if (view instanceof android.view.ViewGroup)
+				for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+					sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+		}
+		return sb.toString();
 	}
 
 	public static String toast()

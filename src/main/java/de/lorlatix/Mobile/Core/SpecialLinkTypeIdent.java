@@ -519,6 +519,7 @@ public class SpecialLinkTypeIdent implements Parcelable {
                                     // Exact class match, so subclasses of these activities hit the
                                     // assert.
                                     if (actAct.getClass() == AuftragInfoActivity.class) {
+                                        AuswahlActivity.m_bUpdateArbeitsvorratNextLoad = true;
                                         ((AuftragInfoActivity) actAct).finish();
 
                                     } else if (actAct.getClass() == AuswahlActivity.class) {
