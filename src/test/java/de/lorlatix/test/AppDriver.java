@@ -203,6 +203,19 @@ public final class AppDriver
 		follow();
 	}
 
+	/** The back key on the screen on top. */
+	public static void back()
+	{
+		top().onBackPressed();
+		follow();
+	}
+
+	/** Types into a field of the dialog that shows. */
+	public static void typeInDialog(int id, String text)
+	{
+		((EditText) dialog().findViewById(id)).setText(text);
+	}
+
 	public static void type(Activity activity, int id, String text)
 	{
 		((EditText) activity.findViewById(id)).setText(text);

@@ -35,7 +35,7 @@ public class AuswahlActivity extends ActivityBase implements TabHost.OnTabChange
     public final static String INTENT_KEY_ZEITART = "ZeitArt";
     public final static String INTENT_KEY_STARTSEARCH = "StartSearch";
     /**
-     * Static so another screen can request a reload. It is consumed once in onLoadActivity and
+     * Static so another screen can request a reload of both lists. It is consumed once in onLoadActivity and
      * then cleared.
      */
     public static boolean m_bUpdateArbeitsvorratNextLoad;
@@ -198,6 +198,7 @@ public class AuswahlActivity extends ActivityBase implements TabHost.OnTabChange
         super.onLoadActivity();
         if (m_bUpdateArbeitsvorratNextLoad) {
             updateArbeitsvorratList(true);
+            updateUnproduktivList(true);
             m_bUpdateArbeitsvorratNextLoad = false;
         }
     }

@@ -267,6 +267,7 @@ public class UnproduktivAddNewEditDlg
                                 // an edit only refreshes the list.
                                 if(bAddNew)
                                 {
+                                    AuswahlActivity.m_bUpdateArbeitsvorratNextLoad = true;
                                     // UnproduktivInfoActivity starten, um die Info-Daten anzuzeigen
                                     Intent startActivity =
                                             new Intent(m_Ctx,

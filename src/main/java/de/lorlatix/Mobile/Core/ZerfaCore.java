@@ -825,8 +825,10 @@ public class ZerfaCore {
 						{
 							Activity act = Global.getActiveActivityContext();
 							// Exact class match: subclasses fall to the assertion.
-							if(act.getClass() == UnproduktivInfoActivity.class)
+							if(act.getClass() == UnproduktivInfoActivity.class) {
+								AuswahlActivity.m_bUpdateArbeitsvorratNextLoad = true;
 								((UnproduktivInfoActivity)act).finish();
+							}
 							else if(act.getClass() == AuswahlActivity.class)
 								((AuswahlActivity)act).updateUnproduktivList(true);
 							else if(act.getClass() == ZerfaActivity.class)
