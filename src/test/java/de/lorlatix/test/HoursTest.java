@@ -1,0 +1,113 @@
+package de.lorlatix.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TabHost;
+
+import de.lorlatix.Android.UI.ZerfaAddNewEditActivity;
+import de.lorlatix.Android.UI.ZerfaStdUebersichtActivity;
+import de.lorlatix.SDTV1AndroidGiveaway.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class HoursTest
+{
+	static final int PAUSE = 2;
+
+	static ListView dayList(Activity overview)
+	{
+		return (ListView) overview.findViewById(R.id.listZerfaTagesuebersicht);
+	}
+
+	static String yesterday(String pattern)
+	{
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, -1);
+		return new SimpleDateFormat(pattern).format(day.getTime());
+	}
+
+	/** The main menu's hours overview, paged back to yesterday. */
+	static Activity overviewOfYesterday()
+	{
+		AppDriver.menu(AppDriver.top(), "Stundenübersicht");
+		Activity overview = AppDriver.top();
+		assertTrue(overview instanceof ZerfaStdUebersichtActivity);
+		AppDriver.click(overview, R.id.btnScrollLeft);
+		return overview;
+	}
+
+	/** Records yesterday's default stamping (07:00 to 15:00) by hand, as the given Zeitart. */
+	static void recordYesterday(Activity overview, int zeitart)
+	{
+		AppDriver.click(overview, R.id.btnTitleNewZerfa);
+		Activity form = AppDriver.top();
+		assertTrue(form instanceof ZerfaAddNewEditActivity);
+		((Spinner) form.findViewById(R.id.spinZeitart)).setSelection(zeitart);
+		AppDriver.settle();
+		AppDriver.click(form, R.id.btnTitleSave);
+	}
+
+	@Test
+	public void recordedStampingShowsInTheDayAndMonthOverview()
+	{
+		AppDriver.launchWithSettings();
+		Activity overview = overviewOfYesterday();
+		recordYesterday(overview, 1 /*Tätigkeit*/);
+		assertTrue(AppDriver.top() instanceof ZerfaStdUebersichtActivity);
+		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0062 WHERE ZeitpunktVon = '" + yesterday("yyyy-MM-dd") + " 07:00:00' AND ZeitpunktBis = '" + yesterday("yyyy-MM-dd") + " 15:00:00'"));
+		String day = AppDriver.texts(dayList(overview));
+		assertTrue(day, day.contains("07:00") && day.contains("15:00"));
+
+		((TabHost) overview.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
+		AppDriver.follow();
+		String month = AppDriver.texts(overview.findViewById(R.id.listZerfaMonatsuebersicht));
+		assertTrue(month, month.contains("8"));
+	}
+
+	@Test
+	public void pauseCutsTheWorkItOverlaps()
+	{
+		AppDriver.launchWithSettings();
+		Activity overview = overviewOfYesterday();
+		recordYesterday(overview, 1);
+		recordYesterday(overview, PAUSE);
+		assertTrue(AppDriver.dialogText().startsWith("Die angegebene Beginn-/Endezeit überschneidet sich"));
+		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(AppDriver.dialogText().startsWith("Soll die angegebene Pausezeit"));
+		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(3, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0062 WHERE ZeitpunktBis = '" + yesterday("yyyy-MM-dd") + " 12:00:00'"));
+	}
+
+	@Test
+	public void editAndDeleteAStampingFromTheDayList()
+	{
+		AppDriver.launchWithSettings();
+		Activity overview = overviewOfYesterday();
+		recordYesterday(overview, 1);
+		OrdersTest.longClick(dayList(overview), 0);
+		AppDriver.pick(0);
+		Activity form = AppDriver.top();
+		((Spinner) form.findViewById(R.id.spinZeitart)).setSelection(PAUSE);
+		AppDriver.settle();
+		AppDriver.click(form, R.id.btnTitleSave);
+		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0062 WHERE ZeitArt = 1 AND AbwesenheitsArt = 2 AND ArbeitszeitAendKz = 1"));
+
+		OrdersTest.longClick(dayList(overview), 0);
+		AppDriver.pick(1);
+		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+		assertEquals(0, dayList(overview).getAdapter().getCount());
+	}
+}
