@@ -100,6 +100,9 @@ public final class AppDriver
 			java.lang.reflect.Field initDone = Global.class.getDeclaredField("_g_bInitDone");
 			initDone.setAccessible(true);
 			initDone.set(null, false);
+			java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+			roots.setAccessible(true);
+			((java.util.Map<?, ?>) roots.get(null)).clear();
 		}
 		catch (ReflectiveOperationException e)
 		{
