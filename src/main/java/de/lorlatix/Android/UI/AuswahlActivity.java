@@ -197,8 +197,10 @@ public class AuswahlActivity extends ActivityBase implements TabHost.OnTabChange
     protected void onLoadActivity() {
         super.onLoadActivity();
         if (m_bUpdateArbeitsvorratNextLoad) {
-            updateArbeitsvorratList(true);
-            updateUnproduktivList(true);
+            // The current tab's list reloads now, the other one when its tab is shown.
+            m_lvArbeitsvorrat.closeList();
+            m_lvUnproduktiv.closeList();
+            onTabChanged(m_TabHost.getCurrentTabTag());
             m_bUpdateArbeitsvorratNextLoad = false;
         }
     }
