@@ -79,19 +79,17 @@ public class FotoAufnehmenHelper {
     }
 
     private void onFotoAufgenommen() {
-        // _RunOnSuccess runs in onPostExecute whether or not saving succeeded, since the
-        // background result is discarded.
-        new AsyncTask<Void,Void,Void>() {
+        // _RunOnSuccess runs in onPostExecute only when saving succeeded.
+        new AsyncTask<Void,Void,Boolean>() {
             protected void onPreExecute() {
                 _Activity.addBusy();
             }
-            protected Void doInBackground(Void... params) {
-                onFotoAufgenommenBackgroundThread();
-                return null;
+            protected Boolean doInBackground(Void... params) {
+                return onFotoAufgenommenBackgroundThread();
             }
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(Boolean result) {
                 _Activity.releaseBusy();
-                if (_RunOnSuccess != null) _Activity.runOnUiThread(_RunOnSuccess);
+                if (result && _RunOnSuccess != null) _Activity.runOnUiThread(_RunOnSuccess);
             }
         }.execute();
     }
