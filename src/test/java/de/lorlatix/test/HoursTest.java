@@ -110,4 +110,60 @@ public class HoursTest
 		assertEquals(0, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
 		assertEquals(0, dayList(overview).getAdapter().getCount());
 	}
+
+	@Test
+	public void checksOfTheFormAndOfExportedStampings()
+	{
+		AppDriver.launchWithSettings();
+		Activity overview = overviewOfYesterday();
+		recordYesterday(overview, 1);
+		AppDriver.click(AppDriver.top(), R.id.imgTitle);
+		AppDriver.menu(AppDriver.top(), "Daten auslagern");
+		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
+		AppDriver.follow();
+
+		// Before the export cut-off: refused, nothing saved.
+		overview = overviewOfYesterday();
+		recordYesterday(overview, PAUSE);
+		assertTrue(AppDriver.dialogText().startsWith("Beginnzeit ungültig."));
+		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+		AppDriver.dismissDialogs();
+		AppDriver.click(AppDriver.top(), R.id.btnTitleCancel);
+
+		// An exported stamping is not changed any more.
+		OrdersTest.longClick(dayList(overview), 0);
+		assertEquals("Die Stempelung wurde bereits ausgelagert. Es sind keine Änderungen mehr möglich.", AppDriver.dialogText());
+	}
+
+	@Test
+	public void deleteOldTimeDataOnlyAfterItWasExported()
+	{
+		AppDriver.launchWithSettings();
+		Activity overview = overviewOfYesterday();
+		for (int day = 1; day < 40; day++)
+			AppDriver.click(overview, R.id.btnScrollLeft);
+		recordYesterday(overview, 1);
+		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+		AppDriver.click(AppDriver.top(), R.id.imgTitle);
+
+		Activity settings = AppDriver.top();
+		AppDriver.menu(settings, "Konstanten");
+		settings = AppDriver.top();
+		AppDriver.click(settings, R.id.btnDeleteZerfa);
+		((Spinner) AppDriver.dialog().findViewById(R.id.spinFunktion)).setSelection(0 /*1 Monat*/);
+		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
+		AppDriver.settle();
+		assertEquals("Löschung nicht möglich.\nFür die aktuelle Eingrenzung sind noch nicht alle Daten ausgelagert.", AppDriver.toast());
+		AppDriver.dialog().dismiss();
+
+		AppDriver.click(settings, R.id.btnDataExport);
+		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
+		AppDriver.follow();
+		AppDriver.click(settings, R.id.btnDeleteZerfa);
+		((Spinner) AppDriver.dialog().findViewById(R.id.spinFunktion)).setSelection(0);
+		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
+		AppDriver.follow();
+		assertEquals("Die Zeiterfassung-Daten wurden erfolgreich gelöscht.", AppDriver.dialogText());
+		assertEquals(0, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+	}
 }

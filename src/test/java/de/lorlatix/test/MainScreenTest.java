@@ -84,4 +84,52 @@ public class MainScreenTest
 		assertTrue(AppDriver.dialogText().contains("Branchensoftware"));
 		assertFalse(main.isFinishing());
 	}
+
+	@Test
+	public void withATaetigkeitChosenOnlyStartPauseAndStopAreEnabled()
+	{
+		Activity main = AppDriver.launchWithSettings();
+		assertFalse(main.findViewById(R.id.btnAnfahrt).isEnabled());
+		assertFalse(main.findViewById(R.id.btnAbfahrt).isEnabled());
+		assertTrue(main.findViewById(R.id.btnStart).isEnabled());
+		assertTrue(main.findViewById(R.id.btnPause).isEnabled());
+		assertTrue(main.findViewById(R.id.btnStop).isEnabled());
+		assertEquals("Sonstiges", text(main, R.id.tvTaetigkeit));
+	}
+
+	@Test
+	public void tabsOpenTheSelectionForTheirKind()
+	{
+		AppDriver.launchWithSettings();
+		Activity auswahl = OrdersTest.openAuswahl(1);
+		assertEquals("TabUnproduktiv", ((android.widget.TabHost) auswahl.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+		AppDriver.back();
+		auswahl = OrdersTest.openAuswahl(0);
+		assertEquals("TabArbeitsvorrat", ((android.widget.TabHost) auswahl.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+	}
+
+	@Test
+	public void titleLogoGoesHomeWithTheScreensCancelText()
+	{
+		Activity main = AppDriver.launchWithSettings();
+		AppDriver.menu(main, "Konstanten");
+		AppDriver.click(AppDriver.top(), R.id.imgTitle);
+		assertTrue(AppDriver.top() == main);
+		assertEquals("Konstanten-Erfassung abgebrochen.", AppDriver.toast());
+	}
+
+	@Test
+	public void severalArbeitsgaengeAreOfferedForChoice()
+	{
+		OrdersTest.mainWithOrder();
+		// A second Anfahrt kind, as the office system would deliver it.
+		Global.executeSQL("INSERT INTO DatM0096 (Arbeitsgang, ArbgangBez, ArbgangTyp) VALUES ('A2', 'Anfahrt Baustelle', 3)", null, null);
+		Activity auswahl = OrdersTest.openAuswahl(0);
+		android.widget.ListView list = (android.widget.ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
+		OrdersTest.row(list, 0).findViewById(R.id.rbSelected).performClick();
+		AppDriver.click(auswahl, R.id.btnAnfahrt);
+		AppDriver.pick(1);
+		assertEquals(1, rows("ProduktivArbeitsgang = 'A2' AND " + RUNNING));
+		assertEquals("Anfahrt auf Auftrag...", text(AppDriver.top(), R.id.tvAktStemp));
+	}
 }
