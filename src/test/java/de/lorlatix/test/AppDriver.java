@@ -201,8 +201,9 @@ public final class AppDriver
 	public static void click(Activity activity, int id)
 	{
 		View view = activity.findViewById(id);
-		if (!view.performClick())
+		if (!view.isEnabled() || !view.isShown())
 			throw new AssertionError("not clickable: " + activity.getResources().getResourceEntryName(id));
+		view.performClick();
 		follow();
 	}
 

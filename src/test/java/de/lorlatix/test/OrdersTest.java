@@ -34,12 +34,17 @@ public class OrdersTest
 	/** Creates an order through the main screen's "Neuer Auftrag" form; returns the screen that follows. */
 	static Activity newOrder(String nr, String betreff)
 	{
+		return newOrder(nr, betreff, KEIN_TERMIN);
+	}
+
+	static Activity newOrder(String nr, String betreff, int terminTyp)
+	{
 		AppDriver.click(AppDriver.top(), R.id.btnTitleNewAuftrag);
 		Activity form = AppDriver.top();
 		assertTrue(form instanceof AuftragAddNewEditActivity);
 		AppDriver.type(form, R.id.editTextAuftragNr, nr);
 		AppDriver.type(form, R.id.editTextBetreff, betreff);
-		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(KEIN_TERMIN);
+		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(terminTyp);
 		AppDriver.settle();
 		AppDriver.click(form, R.id.btnTitleSave);
 		return AppDriver.top();
@@ -206,5 +211,139 @@ public class OrdersTest
 		AppDriver.menu(auswahl, "Barcode");
 		assertTrue(AppDriver.dialogText().contains("Branchensoftware"));
 		assertFalse(auswahl.isFinishing());
+	}
+
+	@Test
+	public void workQueueFiltersAndSearches()
+	{
+		mainWithOrder();
+		newOrder("4712", "Dach prüfen", 2 /*Morgen*/);
+		AppDriver.click(AppDriver.top(), R.id.imgTitle);
+		Activity auswahl = openAuswahl(0);
+		ListView list = (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(AppDriver.texts(list).contains("Unterminierte Aufträge"));
+
+		AppDriver.click(auswahl, R.id.rbtnTermAuftr);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(AppDriver.texts(list).contains("Dach prüfen"));
+		AppDriver.click(auswahl, R.id.rbtnUntermAuftr);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(AppDriver.texts(list).contains("Heizung warten"));
+		AppDriver.click(auswahl, R.id.rbtnAlleAuftr);
+
+		AppDriver.click(auswahl, R.id.btnTitleSearch);
+		AppDriver.type(auswahl, R.id.etSearchProduktiv, "Dach 4712");
+		AppDriver.follow();
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(AppDriver.texts(list).contains("Dach prüfen"));
+	}
+
+	@Test
+	public void orderInfoShowsTimesAndPagesThroughTheList()
+	{
+		mainWithOrder();
+		newOrder("4712", "Dach prüfen");
+		AppDriver.click(AppDriver.top(), R.id.imgTitle);
+		HoursTest.recordYesterday(HoursTest.overviewOfYesterday(), 0 /*Auftrag*/);
+		AppDriver.click(AppDriver.top(), R.id.imgTitle);
+		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
+		list.performItemClick(row(list, 0), 0, list.getItemIdAtPosition(0));
+		Activity info = AppDriver.follow();
+		String first = MainScreenTest.text(info, R.id.tvArbeitsbeschrKurz);
+		String tabs = AppDriver.texts(info.findViewById(android.R.id.tabs));
+		assertTrue(tabs, tabs.contains("Fotos (0)"));
+		AppDriver.click(info, R.id.btnScrollRight);
+		String second = MainScreenTest.text(info, R.id.tvArbeitsbeschrKurz);
+		assertTrue(first + second, (first + second).contains("Dach prüfen") && (first + second).contains("Heizung warten"));
+		String stamped = AppDriver.texts(info.findViewById(android.R.id.tabs)) + tabs;
+		assertTrue(stamped, stamped.contains("Zeit (8") && stamped.contains("Zeit (0"));
+	}
+
+	@Test
+	public void customerFromAPhoneContact()
+	{
+		org.robolectric.Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+		AppDriver.launchWithSettings();
+		AppDriver.click(AppDriver.top(), R.id.btnTitleNewAuftrag);
+		AppDriver.click(AppDriver.top(), R.id.btnKundeData);
+		Activity kunde = AppDriver.top();
+		AppDriver.click(kunde, R.id.btnSucheKontakt);
+		assertEquals(android.Manifest.permission.READ_CONTACTS,
+			org.robolectric.Shadows.shadowOf(kunde).getLastRequestedPermission().requestedPermissions[0]);
+		org.robolectric.Shadows.shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+		kunde.onRequestPermissionsResult(0, new String[] { android.Manifest.permission.READ_CONTACTS }, new int[] { 0 });
+		AppDriver.follow();
+		Intent pick = AppDriver.external.get(AppDriver.external.size() - 1);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		org.robolectric.Shadows.shadowOf(kunde).receiveResult(pick, Activity.RESULT_OK,
+			new Intent().setData(android.net.Uri.parse("content://com.android.contacts/contacts/7")));
+		AppDriver.follow();
+		assertEquals("Schmidt", MainScreenTest.text(kunde, R.id.editTextNachname));
+		assertEquals("Werkstr. 5", MainScreenTest.text(kunde, R.id.editTextStrasse));
+		assertEquals("0711 123", MainScreenTest.text(kunde, R.id.editTextTelefon));
+		assertEquals("eva@example.com", MainScreenTest.text(kunde, R.id.editTextEMail));
+
+		// Cancel hands nothing back.
+		AppDriver.click(kunde, R.id.btnTitleCancel);
+		assertTrue(((Button) AppDriver.top().findViewById(R.id.btnKundeData)).getText().toString().contains("Diverser Kunde"));
+	}
+
+	/** The phone's contacts as the contacts app's provider gives them: one contact, a home and a work address. */
+	public static class Contacts extends android.content.ContentProvider
+	{
+		@Override public boolean onCreate() { return true; }
+		@Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort)
+		{
+			android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+			java.util.Map<String, Object[]> data = new java.util.HashMap<String, Object[]>();
+			data.put("vnd.android.cursor.item/name", new Object[] { "Eva", "Schmidt" });
+			data.put("vnd.android.cursor.item/phone_v2", new Object[] { "0711 123", 3 });
+			data.put("vnd.android.cursor.item/email_v2", new Object[] { "eva@example.com", 1 });
+			if ("7".equals(args[0]) && data.containsKey(args[1]))
+				cursor.addRow(data.get(args[1]));
+			if ("7".equals(args[0]) && args[1].equals("vnd.android.cursor.item/postal-address_v2"))
+			{
+				cursor.addRow(new Object[] { "Gartenweg 1", "70000", "Stuttgart", 1 });
+				cursor.addRow(new Object[] { "Werkstr. 5", "70001", "Stuttgart", 2 });
+			}
+			return cursor;
+		}
+		@Override public String getType(android.net.Uri uri) { return null; }
+		@Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+		@Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void formChecksAndBackAsksToSave()
+	{
+		mainWithOrder();
+		AppDriver.click(AppDriver.top(), R.id.btnTitleNewAuftrag);
+		Activity form = AppDriver.top();
+		AppDriver.type(form, R.id.editTextBetreff, "Ohne Nummer");
+		AppDriver.type(form, R.id.editTextAuftragNr, "");
+		AppDriver.click(form, R.id.btnTitleSave);
+		assertEquals("Bitte Arbeitsauftrag-Nummer angeben.", AppDriver.dialogText());
+		AppDriver.dismissDialogs();
+		AppDriver.back();
+		assertEquals("Soll der Auftrag jetzt gespeichert werden?", AppDriver.dialogText());
+		AppDriver.press(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(AppDriver.top() instanceof ZerfaActivity);
+		assertEquals(1, count("SELECT COUNT(*) FROM DatM0052"));
+	}
+
+	@Test
+	public void timeHistoryAndCustomerSearchAreNotInThisEdition()
+	{
+		AppDriver.launchWithSettings();
+		Activity info = newOrder("4711", "Heizung warten");
+		AppDriver.menu(info, "Zeiterfassung-Historie");
+		assertTrue(AppDriver.dialogText().contains("Branchensoftware"));
+		AppDriver.dismissDialogs();
+		AppDriver.menu(info, "Ändern");
+		AppDriver.click(AppDriver.top(), R.id.btnKundeData);
+		AppDriver.click(AppDriver.top(), R.id.btnSucheKunde);
+		assertTrue(AppDriver.dialogText().contains("Branchensoftware"));
 	}
 }
