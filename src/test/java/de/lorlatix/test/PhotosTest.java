@@ -105,6 +105,7 @@ public class PhotosTest
 		AppDriver.launchWithSettings();
 		Activity info = OrdersTest.newOrder("4711", "Heizung warten");
 		assertTrue(info instanceof AuftragInfoActivity);
+		((android.widget.TabHost) info.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(2).performClick();
 		AppDriver.click(info, R.id.btnFoto);
 		camera(info, Activity.RESULT_OK, true);
 		AppDriver.click(info, R.id.btnFoto);
