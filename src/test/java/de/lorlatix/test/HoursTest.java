@@ -71,8 +71,22 @@ public class HoursTest
 
 		((TabHost) overview.findViewById(android.R.id.tabhost)).getTabWidget().getChildAt(1).performClick();
 		AppDriver.follow();
-		String month = AppDriver.texts(overview.findViewById(R.id.listZerfaMonatsuebersicht));
+		ListView monthList = (ListView) overview.findViewById(R.id.listZerfaMonatsuebersicht);
+		String month = AppDriver.texts(monthList);
 		assertTrue(month, month.contains("8"));
+
+		// Tapping a day opens it in the day tab; tapping the active day tab goes to today.
+		TabHost tabs = (TabHost) overview.findViewById(android.R.id.tabhost);
+		int row = 1; // row 0 is the month's sum, then come the days from the 1st on
+		assertTrue(AppDriver.texts(OrdersTest.row(monthList, row)).startsWith("01."));
+		monthList.performItemClick(OrdersTest.row(monthList, row), row, monthList.getItemIdAtPosition(row));
+		AppDriver.follow();
+		assertEquals(ZerfaStdUebersichtActivity.TAB_TAGESUEBERSICHT, tabs.getCurrentTabTag());
+		assertTrue(MainScreenTest.text(overview, R.id.tvInfoTitle).contains("01."));
+		tabs.getTabWidget().getChildAt(0).performClick();
+		AppDriver.follow();
+		assertTrue(MainScreenTest.text(overview, R.id.tvInfoTitle).contains(new SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date())));
+		assertEquals(0, dayList(overview).getAdapter().getCount());
 	}
 
 	@Test
