@@ -79,8 +79,7 @@ public class HoursTest
 		TabHost tabs = (TabHost) overview.findViewById(android.R.id.tabhost);
 		int row = 1; // row 0 is the month's sum, then come the days from the 1st on
 		assertTrue(AppDriver.texts(OrdersTest.row(monthList, row)).startsWith("01."));
-		monthList.performItemClick(OrdersTest.row(monthList, row), row, monthList.getItemIdAtPosition(row));
-		AppDriver.follow();
+		OrdersTest.tap(monthList, row);
 		assertEquals(ZerfaStdUebersichtActivity.TAB_TAGESUEBERSICHT, tabs.getCurrentTabTag());
 		assertTrue(MainScreenTest.text(overview, R.id.tvInfoTitle).contains("01."));
 		tabs.getTabWidget().getChildAt(0).performClick();

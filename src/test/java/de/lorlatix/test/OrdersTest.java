@@ -70,6 +70,13 @@ public class OrdersTest
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
+	/** Taps a list row; returns the screen that shows then. */
+	static Activity tap(ListView list, int position)
+	{
+		list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
+		return AppDriver.follow();
+	}
+
 	static void longClick(ListView list, int position)
 	{
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, list.getItemIdAtPosition(position));
@@ -170,8 +177,7 @@ public class OrdersTest
 	{
 		mainWithOrder();
 		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
-		list.performItemClick(row(list, 0), 0, list.getItemIdAtPosition(0));
-		Activity info = AppDriver.follow();
+		Activity info = tap(list, 0);
 		AppDriver.menu(info, "Ändern");
 		Activity form = AppDriver.top();
 		AppDriver.type(form, R.id.editTextBetreff, "Heizung tauschen");
@@ -192,8 +198,7 @@ public class OrdersTest
 		mainWithOrder();
 		Activity auswahl = openAuswahl(0);
 		ListView list = (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
-		list.performItemClick(row(list, 0), 0, list.getItemIdAtPosition(0));
-		AppDriver.menu(AppDriver.follow(), "Löschen");
+		AppDriver.menu(tap(list, 0), "Löschen");
 		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AppDriver.top() instanceof AuswahlActivity);
 		assertEquals(0, count("SELECT COUNT(*) FROM DatM0052") + count("SELECT COUNT(*) FROM DatM0056") + count("SELECT COUNT(*) FROM DatM0061"));
@@ -248,8 +253,7 @@ public class OrdersTest
 		HoursTest.recordYesterday(HoursTest.overviewOfYesterday(), 0 /*Auftrag*/);
 		AppDriver.click(AppDriver.top(), R.id.imgTitle);
 		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
-		list.performItemClick(row(list, 0), 0, list.getItemIdAtPosition(0));
-		Activity info = AppDriver.follow();
+		Activity info = tap(list, 0);
 		String first = MainScreenTest.text(info, R.id.tvArbeitsbeschrKurz);
 		String tabs = AppDriver.texts(info.findViewById(android.R.id.tabs));
 		assertTrue(tabs, tabs.contains("Fotos (0)"));

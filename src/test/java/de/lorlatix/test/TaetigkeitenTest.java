@@ -70,8 +70,7 @@ public class TaetigkeitenTest
 	{
 		AppDriver.launchWithSettings();
 		ListView list = list(OrdersTest.openAuswahl(1));
-		list.performItemClick(OrdersTest.row(list, 0), 0, list.getItemIdAtPosition(0));
-		Activity info = AppDriver.follow();
+		Activity info = OrdersTest.tap(list, 0);
 		String first = MainScreenTest.text(info, R.id.tvTaetigkeit);
 		AppDriver.click(info, R.id.btnScrollRight);
 		String second = MainScreenTest.text(info, R.id.tvTaetigkeit);
@@ -112,8 +111,7 @@ public class TaetigkeitenTest
 		auswahl = OrdersTest.openAuswahl(1);
 		ListView list = list(auswahl);
 		assertTrue(AppDriver.texts(OrdersTest.row(list, 0)).contains("Aaa Messe"));
-		list.performItemClick(OrdersTest.row(list, 0), 0, list.getItemIdAtPosition(0));
-		AppDriver.menu(AppDriver.follow(), "Löschen");
+		AppDriver.menu(OrdersTest.tap(list, 0), "Löschen");
 		assertTrue(AppDriver.dialogText().startsWith("Für die Tätigkeit wurden Zeiten erfasst"));
 		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AppDriver.top() instanceof AuswahlActivity);
