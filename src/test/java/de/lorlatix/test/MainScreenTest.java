@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.TextView;
 
 import de.lorlatix.Android.Core.Global;
+import de.lorlatix.Android.UI.ChronometerEx;
 import de.lorlatix.Android.UI.ZerfaActivity;
 import de.lorlatix.SDTV1AndroidGiveaway.R;
 
@@ -49,6 +50,7 @@ public class MainScreenTest
 		AppDriver.click(main, R.id.btnStart);
 		assertEquals("Aktuelle Tätigkeit...", text(main, R.id.tvAktStemp));
 		assertEquals(1, rows("ZeitArt = 3 AND " + RUNNING));
+		assertTrue(((ChronometerEx) main.findViewById(R.id.chronoStoppuhr)).isRunning());
 
 		AppDriver.click(main, R.id.btnPause);
 		assertEquals("Pause (Abwesend)", text(main, R.id.tvAktStemp));
@@ -56,6 +58,7 @@ public class MainScreenTest
 		AppDriver.click(main, R.id.btnStop);
 		assertEquals("Arbeitsende (Abwesend)", text(main, R.id.tvAktStemp));
 		assertEquals(0, rows(RUNNING));
+		assertFalse(((ChronometerEx) main.findViewById(R.id.chronoStoppuhr)).isRunning());
 		assertEquals(2, rows("1 = 1"));
 	}
 
