@@ -100,7 +100,7 @@ public class OrdersTest
 		assertTrue(info instanceof AuftragInfoActivity);
 		assertEquals("Heizung warten", MainScreenTest.text(info, R.id.tvArbeitsbeschrKurz));
 		assertEquals("BelegNr: 4711", MainScreenTest.text(info, R.id.tvBelegNr));
-		assertEquals(1, count("SELECT COUNT(*) FROM DatM0052 WHERE BelNr = '4711'"));
+		assertEquals(1, count("SELECT COUNT(*) FROM DatM0052 WHERE BelNr = '4711' AND DATETIME(AAStatusAenderDat) = AAStatusAenderDat"));
 		assertEquals(1, count("SELECT COUNT(*) FROM DatM0061 WHERE BelAdrTyp = 1"));
 
 		AppDriver.click(info, R.id.imgTitle);

@@ -188,7 +188,7 @@ public class VkBelegKopf extends MobileNetDataRow
 				m_sFreierText1,
 				m_sFreierText2,
 				m_nAAStatusKz,
-				m_dtAAStatusAenderDat,
+				Global.DBDateFormat.format(m_dtAAStatusAenderDat),
 				m_sNiederlassung,
 				m_sKommentare
 			}, db );
