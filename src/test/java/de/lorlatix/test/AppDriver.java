@@ -262,6 +262,13 @@ public final class AppDriver
 		follow();
 	}
 
+	/** Sets the date picker that shows and confirms it. */
+	public static void pickDate(java.util.Calendar day)
+	{
+		((android.app.DatePickerDialog) dialog()).updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+		press(DialogInterface.BUTTON_POSITIVE);
+	}
+
 	/** Picks an item of the list dialog that shows. */
 	public static void pick(int position)
 	{

@@ -129,6 +129,17 @@ public class HoursTest
 	{
 		AppDriver.launchWithSettings();
 		Activity overview = overviewOfYesterday();
+		// Over 24 hours: yesterday 07:00 to today 15:00.
+		AppDriver.click(overview, R.id.btnTitleNewZerfa);
+		Activity form = AppDriver.top();
+		AppDriver.click(form, R.id.btnDateBis);
+		AppDriver.pickDate(Calendar.getInstance());
+		AppDriver.click(form, R.id.btnTitleSave);
+		assertEquals("Dauer ungültig. Es sind maximal 24 Stunden erlaubt.", AppDriver.dialogText());
+		AppDriver.dismissDialogs();
+		AppDriver.click(form, R.id.btnTitleCancel);
+		assertEquals(0, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+
 		recordYesterday(overview, 1);
 		AppDriver.click(AppDriver.top(), R.id.imgTitle);
 		AppDriver.menu(AppDriver.top(), "Daten auslagern");

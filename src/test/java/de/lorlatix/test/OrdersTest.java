@@ -330,6 +330,16 @@ public class OrdersTest
 		AppDriver.click(form, R.id.btnTitleSave);
 		assertEquals("Bitte Arbeitsauftrag-Nummer angeben.", AppDriver.dialogText());
 		AppDriver.dismissDialogs();
+		AppDriver.type(form, R.id.editTextAuftragNr, "4712");
+		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(4 /*Individuell*/);
+		AppDriver.settle();
+		AppDriver.click(form, R.id.btnDate);
+		java.util.Calendar yesterday = java.util.Calendar.getInstance();
+		yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
+		AppDriver.pickDate(yesterday);
+		AppDriver.click(form, R.id.btnTitleSave);
+		assertEquals("Der Termin darf nicht in der Vergangenheit liegen.", AppDriver.dialogText());
+		AppDriver.dismissDialogs();
 		AppDriver.back();
 		assertEquals("Soll der Auftrag jetzt gespeichert werden?", AppDriver.dialogText());
 		AppDriver.press(DialogInterface.BUTTON_NEGATIVE);
