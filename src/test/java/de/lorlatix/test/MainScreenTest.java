@@ -127,10 +127,7 @@ public class MainScreenTest
 		OrdersTest.mainWithOrder();
 		// A second Anfahrt kind, as the office system would deliver it.
 		Global.executeSQL("INSERT INTO DatM0096 (Arbeitsgang, ArbgangBez, ArbgangTyp) VALUES ('A2', 'Anfahrt Baustelle', 3)", null, null);
-		Activity auswahl = OrdersTest.openAuswahl(0);
-		android.widget.ListView list = (android.widget.ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
-		OrdersTest.row(list, 0).findViewById(R.id.rbSelected).performClick();
-		AppDriver.click(auswahl, R.id.btnAnfahrt);
+		AppDriver.click(OrdersTest.chooseFirstOrder(), R.id.btnAnfahrt);
 		AppDriver.pick(1);
 		assertEquals(1, rows("ProduktivArbeitsgang = 'A2' AND " + RUNNING));
 		assertEquals("Anfahrt auf Auftrag...", text(AppDriver.top(), R.id.tvAktStemp));

@@ -65,6 +65,20 @@ public class OrdersTest
 		return auswahl;
 	}
 
+	static ListView workQueue(Activity auswahl)
+	{
+		return (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
+	}
+
+	/** Opens the work queue and chooses its first order with the row's radio button; returns the selection screen. */
+	static Activity chooseFirstOrder()
+	{
+		Activity auswahl = openAuswahl(0);
+		row(workQueue(auswahl), 0).findViewById(R.id.rbSelected).performClick();
+		AppDriver.settle();
+		return auswahl;
+	}
+
 	static View row(ListView list, int position)
 	{
 		return list.getChildAt(position - list.getFirstVisiblePosition());
@@ -105,7 +119,7 @@ public class OrdersTest
 
 		AppDriver.click(info, R.id.imgTitle);
 		assertTrue(AppDriver.top() instanceof ZerfaActivity);
-		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(openAuswahl(0));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Heizung warten", ((TextView) row(list, 0).findViewById(R.id.tvArbeitsbeschr)).getText().toString());
 	}
@@ -124,11 +138,7 @@ public class OrdersTest
 	public void chosenOrderIsStampedFromTheWorkQueue()
 	{
 		mainWithOrder();
-		Activity auswahl = openAuswahl(0);
-		ListView list = (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
-		row(list, 0).findViewById(R.id.rbSelected).performClick();
-		AppDriver.settle();
-		AppDriver.click(auswahl, R.id.btnAnfahrt);
+		AppDriver.click(chooseFirstOrder(), R.id.btnAnfahrt);
 		Activity main = AppDriver.top();
 		assertTrue(main instanceof ZerfaActivity);
 		assertEquals("Anfahrt auf Auftrag...", MainScreenTest.text(main, R.id.tvAktStemp));
@@ -146,7 +156,7 @@ public class OrdersTest
 	public void markDoneListsUnderDoneAndStampingReactivates()
 	{
 		mainWithOrder();
-		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(openAuswahl(0));
 		longClick(list, 0);
 		AppDriver.pick(3);
 		assertEquals(1, count("SELECT MobilErledigtKz FROM DatM0052"));
@@ -163,7 +173,7 @@ public class OrdersTest
 	{
 		mainWithOrder();
 		Global.executeSQL("UPDATE DatM0061 SET Strasse = 'Hauptstr. 1', PLZ = '12345', Ort = 'Musterstadt'", null, null);
-		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(openAuswahl(0));
 		longClick(list, 0);
 		AppDriver.pick(0);
 		Intent maps = AppDriver.external.get(AppDriver.external.size() - 1);
@@ -176,7 +186,7 @@ public class OrdersTest
 	public void editOrderSavesSubjectAndCustomer()
 	{
 		mainWithOrder();
-		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(openAuswahl(0));
 		Activity info = tap(list, 0);
 		AppDriver.menu(info, "Ändern");
 		Activity form = AppDriver.top();
@@ -197,7 +207,7 @@ public class OrdersTest
 	{
 		mainWithOrder();
 		Activity auswahl = openAuswahl(0);
-		ListView list = (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(auswahl);
 		AppDriver.menu(tap(list, 0), "Löschen");
 		AppDriver.press(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(AppDriver.top() instanceof AuswahlActivity);
@@ -225,7 +235,7 @@ public class OrdersTest
 		newOrder("4712", "Dach prüfen", 2 /*Morgen*/);
 		AppDriver.click(AppDriver.top(), R.id.imgTitle);
 		Activity auswahl = openAuswahl(0);
-		ListView list = (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(auswahl);
 		assertEquals(2, list.getAdapter().getCount());
 		assertTrue(AppDriver.texts(list).contains("Unterminierte Aufträge"));
 
@@ -252,7 +262,7 @@ public class OrdersTest
 		AppDriver.click(AppDriver.top(), R.id.imgTitle);
 		HoursTest.recordYesterday(HoursTest.overviewOfYesterday(), 0 /*Auftrag*/);
 		AppDriver.click(AppDriver.top(), R.id.imgTitle);
-		ListView list = (ListView) openAuswahl(0).findViewById(R.id.listArbeitsvorrat);
+		ListView list = workQueue(openAuswahl(0));
 		Activity info = tap(list, 0);
 		String first = MainScreenTest.text(info, R.id.tvArbeitsbeschrKurz);
 		String tabs = AppDriver.texts(info.findViewById(android.R.id.tabs));

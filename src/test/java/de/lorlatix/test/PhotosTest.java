@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import de.lorlatix.Android.Core.Global;
 import de.lorlatix.Android.UI.AuftragInfoActivity;
@@ -62,10 +61,7 @@ public class PhotosTest
 	private static Activity mainWithChosenOrder()
 	{
 		OrdersTest.mainWithOrder();
-		Activity auswahl = OrdersTest.openAuswahl(0);
-		ListView list = (ListView) auswahl.findViewById(R.id.listArbeitsvorrat);
-		OrdersTest.row(list, 0).findViewById(R.id.rbSelected).performClick();
-		AppDriver.click(auswahl, R.id.btnStart);
+		AppDriver.click(OrdersTest.chooseFirstOrder(), R.id.btnStart);
 		return AppDriver.top();
 	}
 
