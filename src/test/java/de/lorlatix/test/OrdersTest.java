@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -138,9 +139,11 @@ public class OrdersTest
 	public void chosenOrderIsStampedFromTheWorkQueue()
 	{
 		mainWithOrder();
+		SQLiteDatabase shared = Global.getDB();
 		AppDriver.click(chooseFirstOrder(), R.id.btnAnfahrt);
 		Activity main = AppDriver.top();
 		assertTrue(main instanceof ZerfaActivity);
+		assertTrue("the main screen's connection stays open", shared.isOpen());
 		assertEquals("Anfahrt auf Auftrag...", MainScreenTest.text(main, R.id.tvAktStemp));
 		assertEquals("Heizung warten", MainScreenTest.text(main, R.id.tvArbeitsbeschr));
 

@@ -30,6 +30,12 @@ public class TaetigkeitenTest
 	private static void newTaetigkeit(Activity auswahl, String name, String beschreibung)
 	{
 		AppDriver.menu(auswahl, "Neue Tätigkeit");
+		fill(name, beschreibung);
+	}
+
+	/** The open Tätigkeit dialog, filled and confirmed. */
+	private static void fill(String name, String beschreibung)
+	{
 		AppDriver.typeInDialog(R.id.etTaetigkeit, name);
 		AppDriver.typeInDialog(R.id.etBeschreibung, beschreibung);
 		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
@@ -90,12 +96,22 @@ public class TaetigkeitenTest
 		Activity auswahl = OrdersTest.openAuswahl(1);
 		OrdersTest.longClick(list(auswahl), 0);
 		AppDriver.pick(0);
-		AppDriver.typeInDialog(R.id.etTaetigkeit, "Aaa Werkstatt");
-		AppDriver.typeInDialog(R.id.etBeschreibung, "Aufräumen");
-		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
-		AppDriver.follow();
+		fill("Aaa Werkstatt", "Aufräumen");
 		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0088 WHERE Taetigkeit = 'Aaa Werkstatt'"));
 		assertTrue(AppDriver.texts(list(auswahl)).contains("Aaa Werkstatt"));
+	}
+
+	@Test
+	public void editTaetigkeitFromItsInfoScreenRenewsTheList()
+	{
+		AppDriver.launchWithSettings();
+		Activity auswahl = OrdersTest.openAuswahl(1);
+		Activity info = OrdersTest.tap(list(auswahl), 0);
+		AppDriver.menu(info, "Ändern");
+		fill("Aaa Werkstatt", "Aufräumen");
+		assertEquals("Aaa Werkstatt", MainScreenTest.text(info, R.id.tvTaetigkeit));
+		AppDriver.back();
+		assertTrue(AppDriver.texts(OrdersTest.row(list(auswahl), 0)).contains("Aufräumen"));
 	}
 
 	@Test

@@ -294,7 +294,6 @@ public class Global implements Thread.UncaughtExceptionHandler {
 				Db.endTransaction();
 			}
 			Db.close();			
-			freeDBs(true);
 		}
 	}
 	

@@ -259,6 +259,7 @@ public class UnproduktivAddNewEditDlg
                             if(m_Ctx.getClass() == UnproduktivInfoActivity.class ||
                                     m_Ctx.getClass() == ZerfaActivity.class)
                             {
+                                AuswahlActivity.m_bUpdateArbeitsvorratNextLoad = true;
                                 ((ActivityBase)m_Ctx).updateCompleteActivity();
                             }
                             else if(m_Ctx.getClass() == AuswahlActivity.class)
