@@ -205,6 +205,33 @@ public class OrdersTest
 		assertEquals(1, count("SELECT COUNT(*) FROM DatM0061 WHERE Nachname = 'Meier'"));
 	}
 
+	/** "Ändern" on the order info, the appointment function and Termin type chosen, saved. */
+	private static void changeAppointments(Activity info, int funktion, int terminTyp)
+	{
+		AppDriver.menu(info, "Ändern");
+		Activity form = AppDriver.top();
+		((Spinner) form.findViewById(R.id.spinFunktion)).setSelection(funktion);
+		AppDriver.settle();
+		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(terminTyp);
+		AppDriver.settle();
+		AppDriver.click(form, R.id.btnTitleSave);
+	}
+
+	@Test
+	public void appointmentsAreRenewedAddedAndDeleted()
+	{
+		AppDriver.launchWithSettings();
+		Activity info = newOrder("4711", "Heizung warten", 2 /*Morgen*/);
+		assertEquals(1, count("SELECT COUNT(*) FROM DatM0057"));
+		changeAppointments(info, 2 /*Folgetermin*/, 3 /*Nächste Woche*/);
+		assertEquals(2, count("SELECT COUNT(*) FROM DatM0057 INNER JOIN DatM0059 ON DatM0059.KalID = DatM0057.TerminID"));
+		assertEquals(2, ((android.view.ViewGroup) info.findViewById(R.id.listTermine)).getChildCount());
+		changeAppointments(info, 1 /*Neuer Termin*/, 2 /*Morgen*/);
+		assertEquals(1, count("SELECT COUNT(*) FROM DatM0057"));
+		changeAppointments(info, 3 /*Alle löschen*/, KEIN_TERMIN);
+		assertEquals(0, count("SELECT COUNT(*) FROM DatM0057") + count("SELECT COUNT(*) FROM DatM0059 WHERE KalTyp = 1 /*Termin*/"));
+	}
+
 	@Test
 	public void deleteOrderFromInfoRemovesItFromTheQueue()
 	{
