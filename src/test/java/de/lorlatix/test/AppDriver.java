@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import de.lorlatix.Android.Core.Global;
 import de.lorlatix.Android.UI.SplashActivity;
@@ -223,6 +224,13 @@ public final class AppDriver
 	public static void type(Activity activity, int id, String text)
 	{
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Chooses a spinner's item and lets the screen react, as a user's pick does. */
+	public static void select(Activity activity, int id, int position)
+	{
+		((Spinner) activity.findViewById(id)).setSelection(position);
+		settle();
 	}
 
 	/** Picks the options menu item with this title, as the title's menu button does. */

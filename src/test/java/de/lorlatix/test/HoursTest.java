@@ -53,8 +53,7 @@ public class HoursTest
 		AppDriver.click(overview, R.id.btnTitleNewZerfa);
 		Activity form = AppDriver.top();
 		assertTrue(form instanceof ZerfaAddNewEditActivity);
-		((Spinner) form.findViewById(R.id.spinZeitart)).setSelection(zeitart);
-		AppDriver.settle();
+		AppDriver.select(form, R.id.spinZeitart, zeitart);
 		AppDriver.click(form, R.id.btnTitleSave);
 	}
 
@@ -112,8 +111,7 @@ public class HoursTest
 		OrdersTest.longClick(dayList(overview), 0);
 		AppDriver.pick(0);
 		Activity form = AppDriver.top();
-		((Spinner) form.findViewById(R.id.spinZeitart)).setSelection(PAUSE);
-		AppDriver.settle();
+		AppDriver.select(form, R.id.spinZeitart, PAUSE);
 		AppDriver.click(form, R.id.btnTitleSave);
 		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0062 WHERE ZeitArt = 1 AND AbwesenheitsArt = 2 AND ArbeitszeitAendKz = 1"));
 

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -45,8 +44,7 @@ public class OrdersTest
 		assertTrue(form instanceof AuftragAddNewEditActivity);
 		AppDriver.type(form, R.id.editTextAuftragNr, nr);
 		AppDriver.type(form, R.id.editTextBetreff, betreff);
-		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(terminTyp);
-		AppDriver.settle();
+		AppDriver.select(form, R.id.spinTermin, terminTyp);
 		AppDriver.click(form, R.id.btnTitleSave);
 		return AppDriver.top();
 	}
@@ -210,10 +208,8 @@ public class OrdersTest
 	{
 		AppDriver.menu(info, "Ändern");
 		Activity form = AppDriver.top();
-		((Spinner) form.findViewById(R.id.spinFunktion)).setSelection(funktion);
-		AppDriver.settle();
-		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(terminTyp);
-		AppDriver.settle();
+		AppDriver.select(form, R.id.spinFunktion, funktion);
+		AppDriver.select(form, R.id.spinTermin, terminTyp);
 		AppDriver.click(form, R.id.btnTitleSave);
 	}
 
@@ -371,8 +367,7 @@ public class OrdersTest
 		assertEquals("Bitte Arbeitsauftrag-Nummer angeben.", AppDriver.dialogText());
 		AppDriver.dismissDialogs();
 		AppDriver.type(form, R.id.editTextAuftragNr, "4712");
-		((Spinner) form.findViewById(R.id.spinTermin)).setSelection(4 /*Individuell*/);
-		AppDriver.settle();
+		AppDriver.select(form, R.id.spinTermin, 4 /*Individuell*/);
 		AppDriver.click(form, R.id.btnDate);
 		java.util.Calendar yesterday = java.util.Calendar.getInstance();
 		yesterday.add(java.util.Calendar.DAY_OF_MONTH, -1);
