@@ -41,7 +41,7 @@ public class PhotosTest
 		assertEquals("content", output.getScheme());
 		if (writePhoto)
 		{
-			Bitmap photo = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+			Bitmap photo = Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888);
 			photo.eraseColor(Color.BLUE);
 			try (OutputStream out = AppDriver.app().getContentResolver().openOutputStream(output))
 			{
@@ -80,7 +80,7 @@ public class PhotosTest
 		cursor.close();
 		Bitmap stored = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
 		assertEquals(1280, stored.getWidth());
-		assertEquals(960, stored.getHeight());
+		assertEquals(720, stored.getHeight());
 	}
 
 	@Test

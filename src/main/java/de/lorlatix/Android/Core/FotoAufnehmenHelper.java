@@ -111,18 +111,25 @@ public class FotoAufnehmenHelper {
             // orientation.
             int nExifOrientationAttr = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             FileInputStream fisPhotoFile = new FileInputStream(myPhotoFile);
-            Bitmap bmp = BitmapFactory.decodeStream(fisPhotoFile);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(fisPhotoFile);
+            }
+            finally {
+                fisPhotoFile.close();
+            }
             // the files are cleaned up below even if decoding or compressing fails
             if (bmp != null) {
-                fisPhotoFile.close();
                 Matrix myMatrix = new Matrix();
-                // Example 4000x3000 gives factors 0.32 and 0.32, i.e. 1280x960; portrait 3000x4000
-                // gives 960x1280.
+                // One factor keeps the aspect ratio: 4000x3000 gives 0.32, i.e. 1280x960; 4000x2250
+                // gives 1280x720; portrait 3000x4000 gives 960x1280.
                 if (bmp.getWidth() > PHOTO_MAX_WIDTH || bmp.getHeight() > PHOTO_MAX_HEIGHT) {
+                    float fScale;
                     if (bmp.getWidth() > bmp.getHeight())
-                        myMatrix.postScale((float) PHOTO_MAX_WIDTH / (float) bmp.getWidth(), (float) PHOTO_MAX_HEIGHT / (float) bmp.getHeight());
+                        fScale = Math.min((float) PHOTO_MAX_WIDTH / (float) bmp.getWidth(), (float) PHOTO_MAX_HEIGHT / (float) bmp.getHeight());
                     else
-                        myMatrix.postScale((float) PHOTO_MAX_HEIGHT / (float) bmp.getWidth(), (float) PHOTO_MAX_WIDTH / (float) bmp.getHeight());
+                        fScale = Math.min((float) PHOTO_MAX_HEIGHT / (float) bmp.getWidth(), (float) PHOTO_MAX_WIDTH / (float) bmp.getHeight());
+                    myMatrix.postScale(fScale, fScale);
                 }
                 // Rotation follows scaling, so the size limits apply to the unrotated image. Other
                 // orientation values leave the matrix unrotated.
