@@ -496,7 +496,7 @@ public class Global implements Thread.UncaughtExceptionHandler {
 		Date dtCurrent=Calendar.getInstance().getTime();
 		
 		if (bForceUniqueness) {
-			synchronized(Glob._m_dtLastBcdTimeStamp) {
+			synchronized(Glob) {
 				while (Glob._m_dtLastBcdTimeStamp.compareTo(dtCurrent)>=0) {
 					try {
 						Thread.sleep(10);
@@ -508,7 +508,9 @@ public class Global implements Thread.UncaughtExceptionHandler {
 			}
 			dtCurrent.setYear(dtCurrent.getYear()+2000);
 		}
-		return new BigDecimal(TSDateFormat.format(dtCurrent));
+		synchronized(TSDateFormat) {
+			return new BigDecimal(TSDateFormat.format(dtCurrent));
+		}
 	}
 
 	/**

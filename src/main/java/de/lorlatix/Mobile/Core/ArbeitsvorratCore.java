@@ -989,7 +989,9 @@ public class ArbeitsvorratCore
 	{
 		Termin MyTermin = new Termin();
 		MyTermin.m_xTerminID = Global.getCurrentBcdTimeStamp(true);
-		MyTermin.m_xTerminStartID = new BigDecimal(Global.TSDateFormat.format(dtTerminStart));
+		synchronized(Global.TSDateFormat) {
+			MyTermin.m_xTerminStartID = new BigDecimal(Global.TSDateFormat.format(dtTerminStart));
+		}
 		MyTermin.m_sBetreff = sBetreff;
 		MyTermin.m_dtTerminStart = dtTerminStart;
 		Calendar MyTmpCal = Calendar.getInstance();
