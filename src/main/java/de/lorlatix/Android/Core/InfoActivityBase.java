@@ -26,6 +26,9 @@ public abstract class InfoActivityBase extends ActivityBase
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
+        if ((savedInstanceState != null) && savedInstanceState.containsKey(INTENT_KEY_ARRAYPOS) && (getIntent() != null))
+            getIntent().putExtra(INTENT_KEY_ARRAYPOS, savedInstanceState.getInt(INTENT_KEY_ARRAYPOS));
+
         super.onCreate(savedInstanceState);
 
         try
@@ -66,8 +69,9 @@ public abstract class InfoActivityBase extends ActivityBase
     {
         super.onSaveInstanceState(outState);
 
-        // The position is written into the intent's extras, not into outState, so initData reads
-        // it back from the same intent.
+        // The position is written into outState and the intent's extras; onCreate copies a saved
+        // position back into the intent, so initData reads it from the same intent.
+        outState.putInt(INTENT_KEY_ARRAYPOS, m_nCurPos);
         getIntent().putExtra(INTENT_KEY_ARRAYPOS, m_nCurPos);
     }
 
