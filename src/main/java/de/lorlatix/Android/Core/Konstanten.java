@@ -38,6 +38,7 @@ public class Konstanten
 	public static void setString(String sName, String sWert, SQLiteDatabase db)
 	{
         Cursor c = null;
+        SQLiteStatement s = null;
 
 	    try
 	    {
@@ -49,7 +50,7 @@ public class Konstanten
 
             if (c.moveToNext())
             {
-                SQLiteStatement s = db.compileStatement("UPDATE DatM0001 SET Wert = ? WHERE Name = ?");
+                s = db.compileStatement("UPDATE DatM0001 SET Wert = ? WHERE Name = ?");
 
                 // A null sWert makes bindString throw. The catch passes it to Global.handleExc and
                 // nothing is written.
@@ -57,17 +58,15 @@ public class Konstanten
                 s.bindString(2, sName);
 
                 s.execute();
-                s.close();
             }
             else
             {
-                SQLiteStatement s = db.compileStatement("INSERT INTO DatM0001 (Name, Wert) VALUES (?, ?)");
+                s = db.compileStatement("INSERT INTO DatM0001 (Name, Wert) VALUES (?, ?)");
 
                 s.bindString(1, sName);
                 s.bindString(2, sWert);
 
                 s.execute();
-                s.close();
             }
 	    }
 	    catch (Exception e)
@@ -81,6 +80,9 @@ public class Konstanten
             // The lookup cursor is closed on every path, including after an exception.
             if (c != null)
                 c.close();
+
+            if (s != null)
+                s.close();
         }
 	}
 	
@@ -103,6 +105,7 @@ public class Konstanten
 	public static void setInt(String sName, int nWert, SQLiteDatabase db)
 	{
 	    Cursor c = null;
+	    SQLiteStatement s = null;
 	    
 	    try
 	    {
@@ -112,24 +115,22 @@ public class Konstanten
 	        
 	        if (c.moveToNext())
 	        {
-	            SQLiteStatement s = db.compileStatement("UPDATE DatM0002 SET Wert = ? WHERE Name = ?");
+	            s = db.compileStatement("UPDATE DatM0002 SET Wert = ? WHERE Name = ?");
 	            
 	            // Stored as a 64-bit integer. getInt reads it back through Global.getIntFromSQL.
 	            s.bindLong(1, nWert);
 	            s.bindString(2, sName);
 	            
 	            s.execute();
-	            s.close();
 	        }
 	        else
 	        {
-	            SQLiteStatement s = db.compileStatement("INSERT INTO DatM0002 (Name, Wert) VALUES (?, ?)");
+	            s = db.compileStatement("INSERT INTO DatM0002 (Name, Wert) VALUES (?, ?)");
 	            
 	            s.bindString(1, sName);
 	            s.bindLong(2, nWert);
 	            
 	            s.execute();
-	            s.close();
 	        }
 	    }
         catch (Exception e)
@@ -140,6 +141,9 @@ public class Konstanten
 	    {
 	        if (c != null)
 	            c.close();
+
+	        if (s != null)
+	            s.close();
 	    }
 	}
 	
@@ -159,6 +163,7 @@ public class Konstanten
 	public static void setDateTime(String sName, Date dtWert, SQLiteDatabase db)
 	{
         Cursor c = null;
+        SQLiteStatement s = null;
 
 	    try
 	    {
@@ -168,7 +173,7 @@ public class Konstanten
 
             if (c.moveToNext())
             {
-                SQLiteStatement s = db.compileStatement("UPDATE DatM0003 SET Wert = ? WHERE Name = ?");
+                s = db.compileStatement("UPDATE DatM0003 SET Wert = ? WHERE Name = ?");
 
                 // Dates are stored as text in Global.DBDateFormat, so getDateTime parses the same
                 // format. A null dtWert throws here and is caught below.
@@ -176,17 +181,15 @@ public class Konstanten
                 s.bindString(2, sName);
 
                 s.execute();
-                s.close();
             }
             else
             {
-                SQLiteStatement s = db.compileStatement("INSERT INTO DatM0003 (Name, Wert) VALUES (?, ?)");
+                s = db.compileStatement("INSERT INTO DatM0003 (Name, Wert) VALUES (?, ?)");
 
                 s.bindString(1, sName);
                 s.bindString(2, Global.DBDateFormat.format(dtWert));
 
                 s.execute();
-                s.close();
             }
 	    }
         catch (Exception e)
@@ -197,6 +200,9 @@ public class Konstanten
         {
             if (c != null)
                 c.close();
+
+            if (s != null)
+                s.close();
         }
 	}
 	
@@ -220,6 +226,7 @@ public class Konstanten
 	public static void setDecimal(String sName, BigDecimal bdWert, SQLiteDatabase db)
 	{
         Cursor c = null;
+        SQLiteStatement s = null;
 
 	    try
 	    {
@@ -229,7 +236,7 @@ public class Konstanten
 
             if (c.moveToNext())
             {
-                SQLiteStatement s = db.compileStatement("UPDATE DatM0004 SET Wert = ? WHERE Name = ?");
+                s = db.compileStatement("UPDATE DatM0004 SET Wert = ? WHERE Name = ?");
 
                 // toPlainString avoids exponent notation: a value of 1E+3 is stored as "1000". A
                 // null bdWert throws and is caught below.
@@ -237,17 +244,15 @@ public class Konstanten
                 s.bindString(2, sName);
 
                 s.execute();
-                s.close();
             }
             else
             {
-                SQLiteStatement s = db.compileStatement("INSERT INTO DatM0004 (Name, Wert) VALUES (?, ?)");
+                s = db.compileStatement("INSERT INTO DatM0004 (Name, Wert) VALUES (?, ?)");
 
                 s.bindString(1, sName);
                 s.bindString(2, bdWert.toPlainString());
 
                 s.execute();
-                s.close();
             }
 	    }
         catch (Exception e)
@@ -258,6 +263,9 @@ public class Konstanten
         {
             if (c != null)
                 c.close();
+
+            if (s != null)
+                s.close();
         }
 	}
 	
@@ -295,6 +303,7 @@ public class Konstanten
 	public static void setBinary(String sName, byte[] binWert, SQLiteDatabase db)
 	{
         Cursor c = null;
+        SQLiteStatement s = null;
 
 	    try
 	    {
@@ -304,24 +313,22 @@ public class Konstanten
 
             if (c.moveToNext())
             {
-                SQLiteStatement s = db.compileStatement("UPDATE DatM0005 SET Wert = ? WHERE Name = ?");
+                s = db.compileStatement("UPDATE DatM0005 SET Wert = ? WHERE Name = ?");
 
                 // A null binWert makes bindBlob throw, and nothing is written.
                 s.bindBlob(1, binWert);
                 s.bindString(2, sName);
 
                 s.execute();
-                s.close();
             }
             else
             {
-                SQLiteStatement s = db.compileStatement("INSERT INTO DatM0005 (Name, Wert) VALUES (?, ?)");
+                s = db.compileStatement("INSERT INTO DatM0005 (Name, Wert) VALUES (?, ?)");
 
                 s.bindString(1, sName);
                 s.bindBlob(2, binWert);
 
                 s.execute();
-                s.close();
             }
 	    }
         catch (Exception e)
@@ -332,6 +339,9 @@ public class Konstanten
         {
             if (c != null)
                 c.close();
+
+            if (s != null)
+                s.close();
         }
 	}
 
