@@ -137,29 +137,43 @@ public final class MessageLog
                       {
                         ZipOutputStream zipS = new ZipOutputStream(new CipherOutputStream(new FileOutputStream(sFile), aesCBC));
 
-                        zipS.putNextEntry(new ZipEntry("StreitV1AndroidDaten.db"));
+                        FileInputStream sdbS = null;
 
-                        FileInputStream sdbS = new FileInputStream(MainDatabaseOpenHelper.getDatabaseFile());
+                        try
+                          {
+                            zipS.putNextEntry(new ZipEntry("StreitV1AndroidDaten.db"));
 
-                        Global.streamCopy(sdbS, zipS);
+                            sdbS = new FileInputStream(MainDatabaseOpenHelper.getDatabaseFile());
 
-                        sdbS.close();
+                            Global.streamCopy(sdbS, zipS);
 
-                        zipS.closeEntry();
+                            sdbS.close();
 
-                        //Log-Datei:
+                            sdbS = null;
 
-                        zipS.putNextEntry(new ZipEntry("StreitV1AndroidDatenLog.db"));
+                            zipS.closeEntry();
 
-                        sdbS = new FileInputStream(MainDatabaseOpenHelper.getLogDatabaseFile());
+                            //Log-Datei:
 
-                        Global.streamCopy(sdbS, zipS);
+                            zipS.putNextEntry(new ZipEntry("StreitV1AndroidDatenLog.db"));
 
-                        sdbS.close();
+                            sdbS = new FileInputStream(MainDatabaseOpenHelper.getLogDatabaseFile());
 
-                        zipS.closeEntry();
+                            Global.streamCopy(sdbS, zipS);
 
-                        zipS.close();
+                            sdbS.close();
+
+                            sdbS = null;
+
+                            zipS.closeEntry();
+                          }
+                        finally
+                          {
+                            if (sdbS != null)
+                              sdbS.close();
+
+                            zipS.close();
+                          }
                       }
 
 
