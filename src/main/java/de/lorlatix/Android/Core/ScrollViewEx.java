@@ -26,7 +26,8 @@ public class ScrollViewEx extends ScrollView
     public boolean dispatchTouchEvent(MotionEvent ev)
       {
         // Übergeordnete Views dürfen die Touch-Ereignisse nicht abfangen
-        requestDisallowInterceptTouchEvent(true);
+        if (getParent() != null)
+            getParent().requestDisallowInterceptTouchEvent(true);
 
         return super.dispatchTouchEvent(ev);
       }
