@@ -57,6 +57,7 @@ public class MainDatabaseOpenHelper extends SQLiteOpenHelper {
         {
         	// DB anlegen...
             dbLog = getNewLogDatabase();
+            dbLog.beginTransaction();
             
             String[] strAry = m_Ctx.getResources().getStringArray(R.array.createTables);
             for (String tabDef : strAry)
@@ -78,6 +79,7 @@ public class MainDatabaseOpenHelper extends SQLiteOpenHelper {
             {
                 Global.handleErr("Fehler bei der Anlage der Default-Werte.");
             }
+            dbLog.setTransactionSuccessful();
         }
         catch (SQLException e)
         {
@@ -90,6 +92,10 @@ public class MainDatabaseOpenHelper extends SQLiteOpenHelper {
         {
             if (dbLog != null)
             {
+                if (dbLog.inTransaction())
+                {
+                    dbLog.endTransaction();
+                }
                 dbLog.close();
             }
         }
@@ -311,7 +317,7 @@ public class MainDatabaseOpenHelper extends SQLiteOpenHelper {
     public static boolean deleteDatabases()
     {
     	boolean result = Global.getAppContext().deleteDatabase(DATENBANK_NAME);
-    	result = result && Global.getAppContext().deleteDatabase(LOG_DATENBANK_NAME);
+    	result = Global.getAppContext().deleteDatabase(LOG_DATENBANK_NAME) && result;
     	return result;
     }
     
