@@ -23,6 +23,9 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * Shows one photo per row with left and right scroll arrows. The photo bytes are held in
@@ -44,6 +47,12 @@ public final class FotoGalleryAdapter extends ResourceCursorAdapter
      * its row is bound.
      */
     private ArrayList<byte[]> m_aBitmaps = new ArrayList<byte[]>();
+
+    /**
+     * Image bytes loaded on the background thread, keyed by the cursor they belong to. They
+     * replace m_aBitmaps on the UI thread when that cursor is installed.
+     */
+    private final Map<Cursor, ArrayList<byte[]>> m_PendingBitmaps = Collections.synchronizedMap(new IdentityHashMap<Cursor, ArrayList<byte[]>>());
 
     /****************************************************************************/
     /****************************************************************************/
@@ -172,14 +181,15 @@ public final class FotoGalleryAdapter extends ResourceCursorAdapter
 
             sbQuery.append(" ORDER BY ErstellDat");
 
-            // Drops the previous set of photos before loading the new one.
-            m_aBitmaps.clear();
+            // Loads the new set of photos into a separate list; the previous set stays in use
+            // until the new cursor is installed.
+            ArrayList<byte[]> aBitmaps = new ArrayList<byte[]>();
             System.gc();
 
             // images are loaded up front; the adapter cursor only carries the ids
             cursor = Global.getDB().rawQuery(String.format(sbQuery.toString(), "Bild"), null);
 
-            while (cursor.moveToNext()) m_aBitmaps.add(cursor.getBlob(0));
+            while (cursor.moveToNext()) aBitmaps.add(cursor.getBlob(0));
 
             // The blob cursor is only needed to fill m_aBitmaps. The adapter gets a second cursor
             // that carries just the ids.
@@ -187,10 +197,11 @@ public final class FotoGalleryAdapter extends ResourceCursorAdapter
             cursor = null;
 
             cursor = new CursorWrapper(Global.getDB().rawQuery(String.format(sbQuery.toString(), "BildID AS _id"), null));
+            m_PendingBitmaps.put(cursor, aBitmaps);
 
             // Image lookup and arrow visibility in bindView depend on the row count matching the
             // number of loaded images.
-            Global.Assert(cursor.getCount() == m_aBitmaps.size());
+            Global.Assert(cursor.getCount() == aBitmaps.size());
         }
         catch (Exception e)
         {
@@ -198,6 +209,16 @@ public final class FotoGalleryAdapter extends ResourceCursorAdapter
         }
 
         return (cursor);
+    }
+
+    /****************************************************************************/
+
+    @Override
+    public void changeCursor(Cursor cursor)
+    {
+        ArrayList<byte[]> aBitmaps = (cursor != null) ? m_PendingBitmaps.remove(cursor) : null;
+        if (aBitmaps != null) m_aBitmaps = aBitmaps;
+        super.changeCursor(cursor);
     }
 
     /****************************************************************************/
