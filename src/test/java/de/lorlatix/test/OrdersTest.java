@@ -80,6 +80,8 @@ public class OrdersTest
 
 	static View row(ListView list, int position)
 	{
+		list.setSelection(position);
+		AppDriver.settle();
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 

@@ -98,7 +98,7 @@ public class TaetigkeitenTest
 		AppDriver.pick(0);
 		fill("Aaa Werkstatt", "Aufräumen");
 		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0088 WHERE Taetigkeit = 'Aaa Werkstatt'"));
-		assertTrue(AppDriver.texts(list(auswahl)).contains("Aaa Werkstatt"));
+		assertTrue(AppDriver.texts(OrdersTest.row(list(auswahl), 0)).contains("Aaa Werkstatt"));
 	}
 
 	@Test

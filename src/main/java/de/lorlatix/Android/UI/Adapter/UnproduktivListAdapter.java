@@ -38,6 +38,7 @@ public class UnproduktivListAdapter extends ListViewExAdapter implements android
 	private Long m_lZerfaUnproduktivID = null;
 	private Integer m_nScrollToPos = null;
 	private StempelungHelper m_StempHelper = null;
+	private Runnable m_PendingUIUpdater = null;
 
 	/**
 	 * Konstruktor
@@ -58,6 +59,16 @@ public class UnproduktivListAdapter extends ListViewExAdapter implements android
 		// any fraction. This ID marks the assigned row and becomes the default selection after the
 		// next query.
 		m_lZerfaUnproduktivID = m_StempHelper.m_StempAusw.m_xUnproduktivID.longValue();
+	}
+
+	@Override
+	public void changeCursor(Cursor cursor)
+	{
+		super.changeCursor(cursor);
+		Runnable r = m_PendingUIUpdater;
+		m_PendingUIUpdater = null;
+		if (r != null)
+			r.run();
 	}
 
 	@Override
@@ -223,8 +234,9 @@ public class UnproduktivListAdapter extends ListViewExAdapter implements android
 				setCurChoose();
 			}
 		};
-		// The selection update scrolls and notifies the list, so it must run on the UI thread.
-		m_Activity.runOnUiThread(UIUpdater);
+		// The selection update scrolls and notifies the list, so it runs on the UI thread once the
+		// new cursor is swapped in.
+		m_PendingUIUpdater = UIUpdater;
 	}
 
 	/**
