@@ -600,7 +600,7 @@ public class AuftragAddNewEditActivity extends ActivityBase {
 		// The flag is read once by the Termin spinner listener. Passing false keeps the next
 		// selection event from running changeTermin, so a date or time just picked is not reset.
 		// The listener sets the flag back to true after each event.
-		m_bInitAfterSpinChange = bInitAfterSpinChange;
+		m_bInitAfterSpinChange = bInitAfterSpinChange || m_spinTermin.getSelectedItemPosition() == eTerminTyp.ordinal();
 		m_spinTermin.setSelection( eTerminTyp.ordinal());
 	}
 	/**
