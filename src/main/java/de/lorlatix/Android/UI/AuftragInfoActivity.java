@@ -372,6 +372,9 @@ public class AuftragInfoActivity extends InfoActivityBase implements TabHost.OnT
 			// Clears the rows from an earlier load, since the filter listener appends new ones.
 			m_lvTermine.removeAllViews();
 
+			// The filter listener releases this when the Termine are built.
+			addBusy();
+
 			// Filtering completes asynchronously. The listener builds the Termine rows by hand
 			// into the LinearLayout and hides the header when there are none.
 			m_TermineAdapter.getFilter().filter(cursorData.getLong("PoolTerminID").toString(), new Filter.FilterListener() 
