@@ -51,14 +51,14 @@ public class ChronometerEx extends Chronometer implements Chronometer.OnChronome
     }
 
     /**
-     * Calls the base start/stop directly, so m_bIsRunning is not changed. The branch taken depends
-     * only on the last start() or stop().
+     * Calls start/stop of this class, so m_bIsRunning is updated. The branch taken depends
+     * on the last start(), stop() or pauseContinue().
      */
     public void pauseContinue() {
         if (isRunning())
-            super.stop();
+            stop();
         else
-            super.start();
+            start();
     }
 
     public void setShaderColor(Integer nColor) {
