@@ -631,8 +631,14 @@ public class DataExportDlg
 
                             File ImgFile = new File(parrentMediaStorageDir, sImgFileName);
                             FileOutputStream ImgFileOutputStream = new FileOutputStream(ImgFile);
-                            ImgFileOutputStream.write(cur.getBlob("Bild"));
-                            ImgFileOutputStream.close();
+                            try
+                                {
+                                ImgFileOutputStream.write(cur.getBlob("Bild"));
+                                }
+                            finally
+                                {
+                                ImgFileOutputStream.close();
+                                }
 
                             arrFilesToZip.add(ImgFile);
                             }while(cur.moveToNext());
@@ -870,6 +876,8 @@ public class DataExportDlg
 
         FileOutputStream fOut = new FileOutputStream(DataFile);
         OutputStreamWriter osw = new OutputStreamWriter(fOut, "UTF-16");
+        try
+            {
 
         String sLine = String.valueOf(RowTypeMain.Mitarbeiter.ordinal()) + "\t" + (ptrMiarb.p.m_sNachname + " " + ptrMiarb.p.m_sVorname).replace("\n", " ") +
                 "\t" + ptrMiarb.p.m_sName2.replace("\n", " ") + "\n";
@@ -885,7 +893,7 @@ public class DataExportDlg
             if(nLoeschKz == 1)
                 {
                 // Stempel-Einträge mit Löschkennzeichen sind im Export ungültig
-                throw new Exception("Angabe von LöschKz bei Stempelung ungültig.");
+                continue;
                 }
 
             // The column order is the file format. The three empty columns keep their positions so
@@ -909,6 +917,10 @@ public class DataExportDlg
             cur.close();
             }
 
-        osw.close();
+            }
+        finally
+            {
+            osw.close();
+            }
         }
       }
