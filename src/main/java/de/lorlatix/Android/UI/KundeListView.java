@@ -248,7 +248,7 @@ public class KundeListView extends ListViewEx
             // EXTRA_EMAIL takes an array of addresses, so the single address is wrapped in one.
             email.putExtra(Intent.EXTRA_EMAIL,
                     new String[] { cw.getString("Email") });
-            email.setType("plain/text");
+            email.setType("text/plain");
             
             // The chooser lets the user pick a mail app. It is started from the active activity
             // context.
