@@ -227,8 +227,12 @@ public class UnproduktivAddNewEditDlg
                             setWaitMsg("Daten speichern...");
                     
                     // Daten in die Sqlite-DB schreiben
+                    CursorWrapper cwExisting = getUnproduktivData();
                     final boolean bAddNew =
-                            (getUnproduktivData() == null ? true : false);
+                            (cwExisting == null ? true : false);
+                    
+                    if(cwExisting != null)
+                        cwExisting.close();
                     
                     // A new entry gets the current timestamp as its ID, not m_xUnproduktivID.
                     // Edits keep the ID they were given.
