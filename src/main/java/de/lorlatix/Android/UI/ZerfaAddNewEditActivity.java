@@ -94,6 +94,8 @@ public class ZerfaAddNewEditActivity extends ActivityBase
 	private BigDecimal m_xLastUnproduktivID = null;
 	private String m_sLastProduktivArbeitsgang = null;
 	private ZerfaData m_CurZerfaData = new ZerfaData();
+	//wahr, wenn das speichern fehlgeschlagen ist
+	private volatile boolean m_bSaveFailed = false;
 
 	public ZerfaAddNewEditActivity()
 	{
@@ -1154,15 +1156,18 @@ public class ZerfaAddNewEditActivity extends ActivityBase
 		MobileNetComTask.startMobileNetComTask(new MobileNetComRunnable() {
 			@Override
 			public void run(Object... params) {
+				m_bSaveFailed = false;
 				if (isNeuerfassung())
 					doNeuerfassung();
 				else
 					doAenderung();
-				// doNeuerfassung and doAenderung catch their own errors, so this always runs after
-				// them.
+				// doNeuerfassung and doAenderung catch their own errors and set m_bSaveFailed; on
+				// failure the screen stays open with the input.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (m_bSaveFailed)
+							return;
 						Intent returnIntent = new Intent();
 						// The caller receives Von under the key "Date".
 						returnIntent.putExtra("Date", m_CurZerfaData.m_dtZeitpunktVon);
@@ -1181,10 +1186,14 @@ public class ZerfaAddNewEditActivity extends ActivityBase
 		{
 			Ptr<String> sMsg = new Ptr<String>(new String());
 			if (!ZerfaCore.doStempelung(m_CurZerfaData, sMsg, null))
+			{
+				m_bSaveFailed = true;
 				Global.handleErr(sMsg.p);
+			}
 		}
 		catch (Exception ex)
 		{
+			m_bSaveFailed = true;
 			Global.handleExc(ex);
 		}
 	}
@@ -1229,6 +1238,7 @@ public class ZerfaAddNewEditActivity extends ActivityBase
 		}
 		catch (Exception ex)
 		{
+			m_bSaveFailed = true;
 			Global.handleExc(ex);
 		}
 	}
