@@ -123,6 +123,20 @@ public class SettingsExportTest
 	}
 
 	@Test
+	public void deleteOfOldDataKeepsAnOrderThatIsStillStamped()
+	{
+		OrdersTest.mainWithOrder();
+		AppDriver.click(OrdersTest.chooseFirstOrder(), R.id.btnStart);
+		Global.executeSQL("INSERT INTO DatM0062 (ZerfaID, MitarbNr, BelID, ZeitpunktVon, ZeitpunktBis) SELECT 1, MitarbNr, BelID, '2000-01-03 07:00:00', '2000-01-03 15:00:00' FROM DatM0052, DatM0055", null, null);
+		AppDriver.click(openSettings(), R.id.btnDeleteZerfa);
+		AppDriver.dialog().findViewById(R.id.btnOK).performClick();
+		AppDriver.follow();
+		assertEquals("Die Zeiterfassung-Daten wurden erfolgreich gelöscht.", AppDriver.dialogText());
+		assertEquals(1, OrdersTest.count("SELECT COUNT(*) FROM DatM0052"));
+		assertEquals(2, OrdersTest.count("SELECT COUNT(*) FROM DatM0062"));
+	}
+
+	@Test
 	public void programInformationShowsTheVersion()
 	{
 		AppDriver.launchWithSettings();

@@ -258,11 +258,10 @@ public class ZerfaDeleteDlg
 					{
 						MobileNetComTask.getRunningTask().setWaitMsg("Daten löschen...");
 												
-						// Rows whose end still equals DefaultDateTime are filtered out before
-						// grouping. A document qualifies only when its latest remaining end lies
-						// before the deadline.
-						fields = Global.getFieldsFromSQL("SELECT BelID FROM DatM0062 WHERE BelID <> 0 AND ZeitpunktBis <> ? GROUP BY BelID HAVING MAX(ZeitpunktBis) < ?",
-																										 new String[] { Global.DBDateFormat.format(Global.DefaultDateTime), Global.DBDateFormat.format(getDeadline()) }, null);
+						// A document qualifies only when none of its rows still ends at
+						// DefaultDateTime and its latest end lies before the deadline.
+						fields = Global.getFieldsFromSQL("SELECT BelID FROM DatM0062 WHERE BelID <> 0 GROUP BY BelID HAVING MAX(ZeitpunktBis) < ? AND SUM(CASE WHEN ZeitpunktBis = ? THEN 1 ELSE 0 END) = 0",
+																										 new String[] { Global.DBDateFormat.format(getDeadline()), Global.DBDateFormat.format(Global.DefaultDateTime) }, null);
 		
 						if ( fields != null )
 						{
