@@ -265,10 +265,11 @@ public class AllgPrgCore {
 	
 	public static String GetMitwirkendeTexts(BigDecimal xMitwPoolTerminID) {
 		StringBuilder sb = new StringBuilder();
+		CursorWrapper fields = null;
 		try {
 			String sSQL = "SELECT Text FROM DatM0093 WHERE MitwAnPoolTerminID = ? ORDER BY Text";
 			String[] arrArgs = new String[] { xMitwPoolTerminID.toPlainString() };
-			CursorWrapper fields = Global.getFieldsFromSQL(sSQL, arrArgs, null);
+			fields = Global.getFieldsFromSQL(sSQL, arrArgs, null);
 			if (fields != null) {
 				do {
 					String sText = fields.getString("Text");
@@ -292,10 +293,12 @@ public class AllgPrgCore {
 				// CRLF after the last text. A non-null cursor is taken to stand on its first row.
 				sb.setLength(sb.length() - 2);
 				
-				fields.close();
 			}
 		} catch (Exception e) {
 			Global.handleExc(e);
+		} finally {
+			if (fields != null)
+				fields.close();
 		}
 		return sb.toString();
 	}
@@ -344,17 +347,18 @@ public class AllgPrgCore {
 							
 							// IDs move to the confirmed lists only after the server has answered
 							// the batch with success. Photos from a batch that was not confirmed
-							// are never deleted below.
+							// are never deleted below. An ID whose rows continue in the next batch
+							// is confirmed only with its last batch.
 							if (listAuftragID_s.size() > 0) {
 								for (BigDecimal xServiceUAuftragID : listAuftragID_s) {
-									if (!listAuftragID_e.contains(xServiceUAuftragID))
+									if (!listAuftragID_e.contains(xServiceUAuftragID) && (bEnd || !xServiceUAuftragID.equals(fields.getBcd("ServiceUAuftragID"))))
 										listAuftragID_e.add(xServiceUAuftragID);
 								}
 								listAuftragID_s.clear();
 							}
 							if (listBelID_s.size() > 0) {
 								for (BigDecimal xSentBelID : listBelID_s) {
-									if (!listBelID_e.contains(xSentBelID))
+									if (!listBelID_e.contains(xSentBelID) && (bEnd || !xSentBelID.equals(fields.getBcd("BelID"))))
 										listBelID_e.add(xSentBelID);
 								}
 								listBelID_s.clear();
@@ -412,7 +416,7 @@ public class AllgPrgCore {
 			if (fields != null)
 				fields.close();
 			
-			// This runs even when a later batch failed, so the local rows of batches already
+			// This runs even when a later batch failed, so the local rows of IDs already
 			// confirmed are removed. Deletion is by ID, so it covers every untransmitted row
 			// carrying that ID. Arrays.toString gives "[3, 7]", and trimming the brackets leaves
 			// "3, 7" for the IN list.
@@ -431,9 +435,8 @@ public class AllgPrgCore {
 			}
 		}
 
-		// ptsError.p must not be null on entry, because its length is read on failure. An empty
-		// text is replaced by the generic broken-connection message.
-		if (!bResult && ptsError.p.length() == 0)
+		// On failure, a missing or empty text is replaced by the generic broken-connection message.
+		if (!bResult && TextUtils.isEmpty(ptsError.p))
 			ptsError.p = GenerConnectBrokenError("Die Auftrag-Fotos konnten deshalb nicht übertragen werden.");
 		return bResult;
 	}
@@ -502,15 +505,14 @@ public class AllgPrgCore {
 		// OfflineMobilStatus changes which rows match.
 		sb.append("INNER JOIN DatM0059 ON DatM0059.KalTyp = " + KalenderEnums.KalTyp.PoolTermin.ordinal() + " AND DatM0056.PoolTerminID = DatM0059.KalID AND DatM0059.Satzart = " + KalenderEnums.SatzartVkBelLink.Arbeitsauftragstermin.ordinal() + " ");
 		sb.append("INNER JOIN DatM0052 ON DatM0059.BelID = DatM0052.BelID ");
-		sb.append("WHERE ");
+		sb.append("WHERE (");
 		sb.append("(DatM0052.Neuerf = 1 AND DatM0056.OfflineMobilStatus IN (" + KalenderEnums.OfflineMobilStatus.Ohne.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Teilerledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Erledigt.ordinal() + ")) ");
 		sb.append("OR ");
-		sb.append("(DatM0052.Neuerf = 0 AND DatM0056.OfflineMobilStatus IN (" + KalenderEnums.OfflineMobilStatus.Begonnen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Teilerledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Erledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Verworfen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Abgelehnt.ordinal() + "))");
-		// Because AND binds tighter than OR in SQL, this filter narrows only the Neuerf = 0 branch
-		// of the WHERE clause. Rows matched by the Neuerf = 1 branch are still selected in the
-		// exclusive pass.
+		sb.append("(DatM0052.Neuerf = 0 AND DatM0056.OfflineMobilStatus IN (" + KalenderEnums.OfflineMobilStatus.Begonnen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Teilerledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Erledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Verworfen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Abgelehnt.ordinal() + ")))");
+		// The WHERE conditions are enclosed in parentheses, so this filter narrows both branches
+		// and the exclusive pass selects only new exclusive documents.
 		if (bExclusive)
-			sb.append(" AND DatM0052.Exklusiv = 1 AND DatM0052.Neuerf = 0");
+			sb.append(" AND DatM0052.Exklusiv = 1 AND DatM0052.Neuerf = 1");
 		
 		CursorWrapper fields = Global.getFieldsFromSQLEx(sb.toString(), null, null);
 		try {
@@ -568,12 +570,12 @@ public class AllgPrgCore {
 		sb.append("FROM DatM0056 ");
 		sb.append("INNER JOIN DatM0060 ON DatM0060.KalTyp = " + KalenderEnums.KalTyp.PoolTermin.ordinal() + " AND DatM0056.PoolTerminID = DatM0060.KalID AND DatM0060.Satzart = " + KalenderEnums.SatzartServiceLink.Serviceunterauftragstermin.ordinal() + " ");
 		sb.append("INNER JOIN DatM0068 ON DatM0060.ServiceUAuftragID = DatM0068.ServiceUAuftragID ");
-		sb.append("WHERE ");
+		sb.append("WHERE (");
 		sb.append("(DatM0068.Neuerf = 1 AND DatM0056.OfflineMobilStatus IN (" + KalenderEnums.OfflineMobilStatus.Ohne.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Teilerledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Erledigt.ordinal() + ")) ");
 		sb.append("OR ");
-		sb.append("(DatM0068.Neuerf = 0 AND DatM0056.OfflineMobilStatus IN (" + KalenderEnums.OfflineMobilStatus.Begonnen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Teilerledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Erledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Verworfen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Abgelehnt.ordinal() + "))");
+		sb.append("(DatM0068.Neuerf = 0 AND DatM0056.OfflineMobilStatus IN (" + KalenderEnums.OfflineMobilStatus.Begonnen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Teilerledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Erledigt.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Verworfen.ordinal() + ", " + KalenderEnums.OfflineMobilStatus.Abgelehnt.ordinal() + ")))");
 		if (bExclusive)
-			sb.append(" AND DatM0068.Exklusiv = 1 AND DatM0068.Neuerf = 0");
+			sb.append(" AND DatM0068.Exklusiv = 1 AND DatM0068.Neuerf = 1");
 		
 		CursorWrapper fields = Global.getFieldsFromSQLEx(sb.toString(), null, null);
 		try {
@@ -866,6 +868,7 @@ public class AllgPrgCore {
 						int nBytes = raf.read(buffer, nCarry, buffer.length - nCarry);
 						if (nBytes == -1)
 							break;
+						nBytes += nCarry;
 						boolean bCarried = false;
 						int nMatch = 0;
 						for (int i = 0; i < nBytes; i++) {
