@@ -347,7 +347,7 @@ public class ArbeitsvorratCore
 		}
 		catch (Exception exc)
 		{
-			ErrMsg.p = exc.getMessage();
+			ErrMsg.p = exc.getMessage() != null ? exc.getMessage() : exc.toString();
 		}
 		finally
 		{
@@ -434,7 +434,7 @@ public class ArbeitsvorratCore
 			if (MyCom == null && MyComPtr.p != null)
 				MyComPtr.p.Stop();
 			// Any failure without a message of its own gets the generic broken-connection text.
-			if (!bRet && ErrMsg.p.length() == 0)
+			if (!bRet && (ErrMsg.p == null || ErrMsg.p.length() == 0))
 				ErrMsg.p = AllgPrgCore.GenerConnectBrokenError("Die Auftrag-Terminierung konnte deshalb nicht geändert werden.");
 		}
 		return bRet;
@@ -468,7 +468,7 @@ public class ArbeitsvorratCore
 						if (TmpDataRows.get(0).m_RowType == MobileNetDataRow.RowType.ControlCode &&
 							((ControlCode)TmpDataRows.get(0)).m_eCode == ControlCode.Code.Success)
 						{
-							UpdateArbeitsvorrat(ErrMsg, MyComPtr.p);
+							bRet = UpdateArbeitsvorrat(ErrMsg, MyComPtr.p);
 						}
 						else
 							bRet = false;
@@ -491,7 +491,7 @@ public class ArbeitsvorratCore
 		{
 			if (MyCom == null && MyComPtr.p != null)
 				MyComPtr.p.Stop();
-			if (!bRet && ErrMsg.p.length() == 0)
+			if (!bRet && (ErrMsg.p == null || ErrMsg.p.length() == 0))
 				ErrMsg.p = AllgPrgCore.GenerConnectBrokenError("Der Auftrag konnte deshalb nicht herangeholt werden.");
 		}
 		return bRet;
@@ -721,6 +721,7 @@ public class ArbeitsvorratCore
 		catch (Exception exc)
 		{
 			Global.handleExc(exc);
+			return false;
 		}
 		finally
 		{
@@ -786,6 +787,7 @@ public class ArbeitsvorratCore
 		catch (Exception exc)
 		{
 			Global.handleExc(exc);
+			return false;
 		}
 		finally
 		{
