@@ -121,7 +121,7 @@ public class SpecialLinkTypeIdent implements Parcelable {
 
         // Keys compare by their string form, so BigDecimal 123 equals String "123".
         return SLT == obj.SLT &&
-                (SLTKey != null ? sSLTKey().equals(obj.sSLTKey()) : obj.SLTKey == null);
+                (SLTKey != null ? obj.SLTKey != null && sSLTKey().equals(obj.sSLTKey()) : obj.SLTKey == null);
     }
 
     /**
@@ -476,7 +476,7 @@ public class SpecialLinkTypeIdent implements Parcelable {
                         "Zeiten" : existingRecordStr + "/Zeiten";
 
                 // For times, a row with Offline = 1 counts as not yet transferred.
-                allRecordsTransfered = Global.getIntFromSQLEx(String.format("SELECT COUNT(*) FROM DatM0062 WHERE %s = ? AND Offline = 1", GetLinkKeyName()), new String[]{sSLTKey()}, null) == 0;
+                allRecordsTransfered = allRecordsTransfered && Global.getIntFromSQLEx(String.format("SELECT COUNT(*) FROM DatM0062 WHERE %s = ? AND Offline = 1", GetLinkKeyName()), new String[]{sSLTKey()}, null) == 0;
             }
 
             String message = TextUtils.isEmpty(existingRecordStr) ?
