@@ -164,8 +164,8 @@ public abstract class TransferBase
       }
 
       xSLTKey_ref.p = SLTIdent.xSLTKey();
-      // Without user contact, OnUpdatePrgs is skipped.
-      if (! NoUserContact ()) {
+      // Without user contact, or when the caller asks for no program update, OnUpdatePrgs is skipped.
+      if (UpdatePrgs && ! NoUserContact ()) {
         OnUpdatePrgs();
       }
     }
