@@ -260,7 +260,8 @@ public class TransferService extends TransferBase {
 		try {
 			// Plausibilitätsprüfung:
 			final Ptr<ArrayList<String>> slErr_Validation = new Ptr<ArrayList<String>>(new ArrayList<String>());
-			if(!ValidationCheckServiceauftr(xServiceAnr, sServiceNr, bAbschliessen, bProjektserviceauftrag, slErr_Validation)) {
+			if(!ValidationCheckServiceauftr(xServiceAnr, sServiceNr, bAbschliessen, bProjektserviceauftrag, slErr_Validation) &&
+			   (0 == slErr_Validation.p.size())) {
 				return false;
 			}
 			// Any entry in the list, warnings included, blocks the transfer here. The boolean from
