@@ -193,7 +193,7 @@ public class TransferVkBeleg extends TransferBase {
 			bOk = ValidationCheckVkBeleg(xBelID, sBelNr, bErfassung, bErledigt, bProjHaupt, pLst);
 			// Any collected message, including a plain warning, makes an otherwise passing check
 			// fail after the list is shown.
-			if (bOk && pLst.p.size() > 0) {
+			if (pLst.p.size() > 0) {
 				String sMsg = "";
 				for (String sItem : pLst.p) sMsg += sItem + "\n";
 				Global.showMsg("Plausibilitätsprüfung fehlgeschlagen:\n" + sMsg);
