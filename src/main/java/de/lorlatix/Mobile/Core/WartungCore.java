@@ -75,20 +75,25 @@ public class WartungCore
 				
 				if (cw != null)
 				{
-					do
+					try
 					{
-						// The first failing equipment deletion aborts everything before any order
-						// table is touched. Equipment deleted earlier in the loop stays deleted.
-						// The do-while reads the current row first, so the cursor must already sit
-						// on a row.
-						if ( ! DeleteAnlage(xServiceUAuftragID, sObjektNr, cw.getInt(0), false, db))
+						do
 						{
-							Global.handleErr("Fehler bei der Löschung der Anlage.");
-							return false;
-						}
-					} while(cw.moveToNext());
-				
-					cw.close();
+							// The first failing equipment deletion aborts everything before any order
+							// table is touched. Equipment deleted earlier in the loop stays deleted.
+							// The do-while reads the current row first, so the cursor must already sit
+							// on a row.
+							if ( ! DeleteAnlage(xServiceUAuftragID, sObjektNr, cw.getInt(0), false, db))
+							{
+								Global.handleErr("Fehler bei der Löschung der Anlage.");
+								return false;
+							}
+						} while(cw.moveToNext());
+					}
+					finally
+					{
+						cw.close();
+					}
 				}
 				
 				// Only object-level rows that belong to no document (BelID 0) and no order are
