@@ -30,7 +30,7 @@ public final class WartungEnums
 				case StandortServiceauftr:					return "Standort";
 				case StandortKundeServiceauftr:				return "Kunde";
 				case StandortObjektVorl:					return "Objektstandort (vorl.)";
-				case StandortServiceauftrVorl:				return "Standort";
+				case StandortServiceauftrVorl:				return "Standort (vorl.)";
 				case StandortKundeServiceauftrVorl:			return "Kunde (vorl.)";
 				default:										return "";
 			}
