@@ -281,7 +281,7 @@ public class ZerfaCore {
 				}
 				else if(dataListRet.get(0).m_RowType != RowType.ControlCode || ((ControlCode)dataListRet.get(0)).m_eCode != ControlCode.Code.Success)
 				{
-					pError.p = "Ungültiger Rückgabewert (Zerfa-Daten): " + dataListRet.get(0).m_RowType.toString() + " " + ((ControlCode)dataListRet.get(0)).m_eCode.toString();
+					pError.p = "Ungültiger Rückgabewert (Zerfa-Daten): " + dataListRet.get(0).m_RowType.toString() + (dataListRet.get(0).m_RowType == RowType.ControlCode ? " " + ((ControlCode)dataListRet.get(0)).m_eCode.toString() : "");
 					return false;
 				}
 			}
@@ -310,7 +310,7 @@ public class ZerfaCore {
 			}
 			// Fallback text for failures that left no message, for example Start returning false
 			// silently.
-			if(!bRet && pError.p.length() == 0)
+			if(!bRet && (pError.p == null || pError.p.length() == 0))
 			{
 				pError.p = AllgPrgCore.GenerConnectBrokenError("Die Zeiterfassungdaten konnten deshalb nicht übertragen werden.");
 			}
