@@ -73,8 +73,12 @@ public class BinaryDocument extends MobileNetDataRow {
       tmpZeitnachweis.delete();
 
       FileOutputStream fileOutputStream = new FileOutputStream(tmpZeitnachweis);
-      fileOutputStream.write(abyData);
-      fileOutputStream.close();
+      try {
+        fileOutputStream.write(abyData);
+      }
+      finally {
+        fileOutputStream.close();
+      }
 
       Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setDataAndType(Global.getSharedFileUri(tmpZeitnachweis), "application/pdf");
