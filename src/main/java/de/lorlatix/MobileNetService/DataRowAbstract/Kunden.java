@@ -58,8 +58,8 @@ public class Kunden extends MobileNetDataRow implements Parcelable {
         m_sEmail        = in.readString();
         m_sFaxNr        = in.readString();
         m_sURL          = in.readString();
-        m_xStdRabatt1   = new BigDecimal(in.readLong());
-        m_xStdRabatt2   = new BigDecimal(in.readLong());
+        m_xStdRabatt1   = new BigDecimal(in.readString());
+        m_xStdRabatt2   = new BigDecimal(in.readString());
         m_sBranche      = in.readString();
         m_sBemerkung    = in.readString();
         m_nDiversKz     = in.readInt();
@@ -110,8 +110,8 @@ public class Kunden extends MobileNetDataRow implements Parcelable {
         out.writeString(m_sEmail);
         out.writeString(m_sFaxNr);
         out.writeString(m_sURL);
-        out.writeLong(m_xStdRabatt1.longValue());
-        out.writeLong(m_xStdRabatt2.longValue());
+        out.writeString(m_xStdRabatt1.toString());
+        out.writeString(m_xStdRabatt2.toString());
         out.writeString(m_sBranche);
         out.writeString(m_sBemerkung);
         out.writeInt(m_nDiversKz);
