@@ -191,7 +191,7 @@ public class ServiceauftrKopf extends MobileNetDataRow
 				m_sSBTelefonNr,
 				m_sSBNachricht,
 				m_nStatusKz,
-				m_dtStatusKzAenderDat,
+				Global.DBDateFormat.format(m_dtStatusKzAenderDat),
 				m_sGPAnredeSA,
 				m_sGPNameSA,
 				m_sGPAnrede,
