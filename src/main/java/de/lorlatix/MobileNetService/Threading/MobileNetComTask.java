@@ -260,6 +260,7 @@ public class MobileNetComTask extends AsyncTask<Object, Void, Void>
 
                     if (!Global.showAlertDlg(adlg))
                     {
+                        m_DlgLayout = null;
                         return;
                     }
                 }
@@ -268,8 +269,8 @@ public class MobileNetComTask extends AsyncTask<Object, Void, Void>
         catch (Exception Exc1)
         {
             Global.handleExc(Exc1);
-            // Without a layout, onProgressUpdate ignores every update, so no dialog state ever
-            // changes.
+            // Without a layout, onProgressUpdate shows nothing and treats every requested dialog
+            // as closed.
             m_DlgLayout = null;
         }
     }
@@ -304,9 +305,17 @@ public class MobileNetComTask extends AsyncTask<Object, Void, Void>
     @Override
     protected void onProgressUpdate(Void... progress)
     {
-        // Runs on the UI thread. Nothing is shown when no dialog layout exists.
+        // Runs on the UI thread. Nothing is shown when no dialog layout exists, and requested
+        // dialogs are closed at once.
         if (m_DlgLayout == null)
+        {
+            synchronized (this)
+            {
+                m_ePasswordDlg = DlgStatus.Closed;
+                m_eUserMsgDlg = DlgStatus.Closed;
+            }
             return;
+        }
 
         synchronized (this)
         {
