@@ -26,6 +26,7 @@ import de.lorlatix.Mobile.Core.ArbeitsvorratCore;
 import de.lorlatix.Mobile.Core.KalenderEnums.SpecialLinkType;
 import de.lorlatix.Mobile.Core.SpecialLinkTypeIdent;
 import de.lorlatix.Mobile.Core.VkBelegCore;
+import de.lorlatix.Mobile.Core.VkBelegEnums.BelAdrTyp;
 import de.lorlatix.Mobile.Core.VkBelegEnums.BelStatus;
 import de.lorlatix.MobileNetService.DataRowAbstract.AuftragTerminieren.Funktion;
 import de.lorlatix.MobileNetService.DataRowAbstract.Kunden;
@@ -755,7 +756,7 @@ public class AuftragAddNewEditActivity extends ActivityBase {
 	   		// Save Kunde
 	   		Ptr<VkBelegKopfAdressdaten> oKundeData = new Ptr<>( new VkBelegKopfAdressdaten());
 			oKundeData.p.m_xBelID = m_SLTIdent.xSLTKey();
-			oKundeData.p.m_nBelAdrTyp = 1;
+			oKundeData.p.m_nBelAdrTyp = BelAdrTyp.Kundenanschrift;
 			oKundeData.p.m_nAdrTyp = 0;
 			m_CurrentKunde.CopyDataVkBeleg( oKundeData);
 			// Existing address rows of type 1 for this BelID are deleted before saving, so only
