@@ -31,9 +31,7 @@ public class ListViewExAdapter extends ResourceCursorAdapter
 	@Override
     public View newView(Context context, Cursor cursor, ViewGroup viewGroup)
     {
-        View view = super.newView(context, cursor, viewGroup);
-
-        return view;
+        return super.newView(context, cursor, viewGroup);
     }
 
 	@Override

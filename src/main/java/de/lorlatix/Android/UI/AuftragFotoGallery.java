@@ -58,9 +58,9 @@ public class AuftragFotoGallery extends Gallery implements Filter.FilterListener
     	if (cur == null)
     		return true;
     	
-    	boolean nResult = (cur.getInt("Uebertragen") == 0) ? false : true;
+    	boolean bResult = (cur.getInt("Uebertragen") != 0);
     	cur.close();
-    	return nResult;
+    	return bResult;
     }
 	
 	/**

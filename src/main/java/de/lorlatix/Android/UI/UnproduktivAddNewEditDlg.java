@@ -143,13 +143,10 @@ public class UnproduktivAddNewEditDlg
      */
     private CursorWrapper getUnproduktivData()
     {
-        CursorWrapper cw =
-                Global.
+        return Global.
                         getFieldsFromSQL("SELECT Taetigkeit, Beschreibung FROM DatM0088 WHERE UnproduktivID = ?",
                                 new String[] { String.valueOf(m_xUnproduktivID) },
                                 null);
-        
-        return cw;
     }
     
     private String getTaetigkeit()
@@ -228,8 +225,7 @@ public class UnproduktivAddNewEditDlg
                     
                     // Daten in die Sqlite-DB schreiben
                     CursorWrapper cwExisting = getUnproduktivData();
-                    final boolean bAddNew =
-                            (cwExisting == null ? true : false);
+                    final boolean bAddNew = (cwExisting == null);
                     
                     if(cwExisting != null)
                         cwExisting.close();

@@ -278,7 +278,7 @@ public class MobileNetDataRow implements Cloneable {
                 s=readString(ms);
                 field.set(o, new BigDecimal(s));
             } else if (field.getType()==boolean.class)
-                field.setBoolean(o, Global.readIntLE(ms) == 0 ? false : true);
+                field.setBoolean(o, Global.readIntLE(ms) != 0);
             else if (field.getType()==byte[].class) {
                 int i=Global.readIntLE(ms);
                 // The length is checked against the remaining bytes before allocating.

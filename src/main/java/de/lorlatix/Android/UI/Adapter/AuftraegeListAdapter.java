@@ -77,8 +77,7 @@ public class AuftraegeListAdapter extends ListViewExAdapter implements CompoundB
     //********************************************************************************************************************
     @Override public View getView(int position, View convertView, ViewGroup parent)
     {
-        View view = super.getView(position, convertView, parent);
-        return view;
+        return super.getView(position, convertView, parent);
     }
     //********************************************************************************************************************
     //********************************************************************************************************************
