@@ -38,15 +38,15 @@ public class AuftraegeListView extends ListViewEx {
      * result is true if either side handled the click.
      */
     public @Override boolean performItemClick(View view, int nIdx, long id) {
-    	boolean nResult = false;
+    	boolean bResult = false;
     	
     	if (id > 0) {
     		AuftraegeListAdapter.ViewHolderAuftragBase.workItemClick(getContext(), nIdx, getAdapterEx().getSLTIdents());
-    		nResult = true;
+    		bResult = true;
     	}
     	
-    	nResult |= super.performItemClick(view, nIdx, id);
-    	return nResult;
+    	bResult |= super.performItemClick(view, nIdx, id);
+    	return bResult;
     }
  
     protected @Override boolean onListItemLongClick(AdapterView<?> parent, View view, int nIdx, long id) {
