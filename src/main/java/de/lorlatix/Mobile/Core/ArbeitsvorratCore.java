@@ -2,6 +2,7 @@ package de.lorlatix.Mobile.Core;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import de.lorlatix.Android.Core.Global;
 import de.lorlatix.Android.Core.Ptr;
@@ -434,7 +435,7 @@ public class ArbeitsvorratCore
 			if (MyCom == null && MyComPtr.p != null)
 				MyComPtr.p.Stop();
 			// Any failure without a message of its own gets the generic broken-connection text.
-			if (!bRet && (ErrMsg.p == null || ErrMsg.p.length() == 0))
+			if (!bRet && TextUtils.isEmpty(ErrMsg.p))
 				ErrMsg.p = AllgPrgCore.GenerConnectBrokenError("Die Auftrag-Terminierung konnte deshalb nicht geändert werden.");
 		}
 		return bRet;
@@ -491,7 +492,7 @@ public class ArbeitsvorratCore
 		{
 			if (MyCom == null && MyComPtr.p != null)
 				MyComPtr.p.Stop();
-			if (!bRet && (ErrMsg.p == null || ErrMsg.p.length() == 0))
+			if (!bRet && TextUtils.isEmpty(ErrMsg.p))
 				ErrMsg.p = AllgPrgCore.GenerConnectBrokenError("Der Auftrag konnte deshalb nicht herangeholt werden.");
 		}
 		return bRet;

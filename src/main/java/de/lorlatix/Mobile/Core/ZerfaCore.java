@@ -310,7 +310,7 @@ public class ZerfaCore {
 			}
 			// Fallback text for failures that left no message, for example Start returning false
 			// silently.
-			if(!bRet && (pError.p == null || pError.p.length() == 0))
+			if(!bRet && TextUtils.isEmpty(pError.p))
 			{
 				pError.p = AllgPrgCore.GenerConnectBrokenError("Die Zeiterfassungdaten konnten deshalb nicht übertragen werden.");
 			}
