@@ -26,7 +26,7 @@ public abstract class InfoActivityBase extends ActivityBase
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        if ((savedInstanceState != null) && savedInstanceState.containsKey(INTENT_KEY_ARRAYPOS) && (getIntent() != null))
+        if ((savedInstanceState != null) && savedInstanceState.containsKey(INTENT_KEY_ARRAYPOS))
             getIntent().putExtra(INTENT_KEY_ARRAYPOS, savedInstanceState.getInt(INTENT_KEY_ARRAYPOS));
 
         super.onCreate(savedInstanceState);
